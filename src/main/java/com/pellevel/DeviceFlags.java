@@ -1,0 +1,17 @@
+package com.pellevel;
+
+/**
+ * 设备相关标识。
+ */
+public final class DeviceFlags {
+
+	/**
+	 * Mutable statics: these defaults hold until some caller assigns them.
+	 */
+	public static boolean isHtcDevice = false;
+	
+	public static String deviceBrand = "HTC";
+	
+	public static boolean isSpecialModel = false;
+	
+}

@@ -1,0 +1,7 @@
+package com.pellevel;
+
+public final class Holder {
+    public Holder() {
+        super();
+    }
+}

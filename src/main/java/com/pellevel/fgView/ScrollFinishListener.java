@@ -1,0 +1,11 @@
+package com.pellevel.fgView;
+
+/**
+ * The scroll finish listener
+ */
+public interface ScrollFinishListener {
+	/**
+	 * when scroll finished, this method will be called.
+	 */
+	void onFinished();
+}

@@ -1,0 +1,36 @@
+package com.pellevel.fgView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+public class SyncHorizontalScrollView extends HorizontalScrollView {
+
+	private View sync_target;
+
+	private SyncHorizontalScrollView(Context context) {
+		super(context);
+	}
+
+	public SyncHorizontalScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public final void setSyncTarget(View target) {
+		this.sync_target = target;
+	}
+
+	/**
+	 * Copies every scroll position to the target, vertical included; with no target set, only this
+	 * view moves.
+	 */
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
+		if (this.sync_target != null) {
+			this.sync_target.scrollTo(l, t);
+		}
+
+	}
+
+}

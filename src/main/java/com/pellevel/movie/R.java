@@ -1,0 +1,4 @@
+package com.pellevel.movie;
+
+public final class R {
+}

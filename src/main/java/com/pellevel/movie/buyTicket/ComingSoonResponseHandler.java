@@ -1,0 +1,61 @@
+package com.pellevel.movie.buyTicket;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pellevel.AppUtils;
+import com.pellevel.BaseRequestTask;
+import com.pellevel.fgBean.MovieBean;
+
+/**
+ * 异步获取即将上映数据
+ *
+ */
+final class ComingSoonResponseHandler extends BaseRequestTask {
+
+	private MovieRankingOrFutureActivity activity;
+	private MovieListAdapter2 adapter;
+
+	/**
+	 * 实例化
+	 * @param host
+	 * @param ctx
+	 * @param url
+	 * @param values
+	 * @param listAdapter2
+	 */
+	ComingSoonResponseHandler(final MovieRankingOrFutureActivity host,
+			final Activity ctx, final String url, final String[] values,
+			final MovieListAdapter2 listAdapter2) {
+		super(ctx, url, values);
+		this.activity = host;
+		this.adapter = listAdapter2;
+	}
+
+	@Override
+	protected final void onResponse(String... v) {
+		try {
+
+			//解析返回的数据
+			MovieBean localList = AppUtils.parseJson(v[0], MovieBean.class);
+			// The parsed bean is kept on the activity because MovieItemClickListener2 reads it by
+			// row position.
+			activity.willOnMovie = localList;
+
+			//判断返回码
+			if ("0000".equals(activity.willOnMovie.getState().getRespCode())) {
+				// 使用ListView的Adapter
+				activity.movieListView.setAdapter(adapter);
+				activity.movieListView.setVisibility(View.VISIBLE);
+			} else {
+				// The message is read before the field is cleared, because both come from the same
+				// bean.
+				AppUtils.showDialog(activity, "提示", activity.willOnMovie.getState().getRespMsg());
+				activity.willOnMovie = null;
+			}
+		} catch (Exception e) {
+			AppUtils.logException(e);
+			AppUtils.showDialog(activity, "提示", "获取即将上映影片数据失败！");
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.pellevel.movie.moreInfo;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ThirdPayHandler extends Handler {
+    private ThirdPayActivity activity;
+
+    ThirdPayHandler(final ThirdPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(final Message msg) {
+        if (!Thread.currentThread().isInterrupted()) {
+            // 0 shows the loading dialog, 1 hides it
+            switch (msg.what) {
+            case 0:
+                activity.progressDialog.show();
+                activity.progressDialog.setContentView(R.layout.loading_dialog);
+                break;
+            case 1:
+                activity.progressDialog.hide();
+                break;
+            }
+        }
+        super.handleMessage(msg);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.pellevel.movie.share;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.pellevel.movie.R;
+
+final class ShareWebHandler extends Handler {
+	private ShareWebActivity activity;
+	
+	ShareWebHandler(ShareWebActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {
+		if (!Thread.currentThread().isInterrupted()) {
+			switch (msg.what) {
+			case 0: // 显示进度框
+				activity.progressDialog.show();
+				activity.progressDialog
+						.setContentView(R.layout.progress_dialog);
+				break;
+			case 1: // 隐藏进度框
+				// hide() keeps the dialog for reuse. The dialog listeners dismiss it before the
+				// activity finishes.
+				activity.progressDialog.hide();
+				break;
+			default:
+				break;
+			}
+		}
+
+		super.handleMessage(msg);
+	}
+}

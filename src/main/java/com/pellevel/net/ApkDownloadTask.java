@@ -1,0 +1,81 @@
+package com.pellevel.net;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.pellevel.AppConfig;
+import com.pellevel.AppUtils;
+import com.pellevel.RequestSigner;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
+
+    private DownloadDialogListener outer;
+
+    ApkDownloadTask(DownloadDialogListener outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * 使用 GET 同步方法获取下载流
+     *
+     * @return 正常获取到流则返回此流，否则返回 null
+     */
+    private InputStream startRequest() {
+        try {
+            return RequestSigner.requestStream(outer.holder.holder.activity, outer.holder.holder.downloadUrl, "GET");
+        } catch (IOException ex) {
+            AppUtils.logException(ex);
+        }
+
+        return null;
+    }
+
+    /**
+     * 将下载的 APK 保存到 SD 卡并打开安装界面
+     *
+     * @param input 下载得到的流
+     */
+    private void installApk(InputStream input) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+                && input != null) {
+
+            String filePath = Environment.getExternalStorageDirectory() + "/" + AppConfig.bankCode + ".apk";
+            AppUtils.writeStream(filePath, input);
+
+            if (outer.holder.holder.progressDialog != null) {
+                outer.holder.holder.progressDialog.dismiss();
+            }
+
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            try {
+                intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            outer.holder.holder.activity.startActivity(intent);
+            outer.holder.holder.activity.finish();
+            android.os.Process.killProcess(android.os.Process.myPid());
+
+        } else {
+            Toast.makeText(outer.holder.holder.activity, "下载失败,请检查SD卡状态或网络连接！", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return startRequest();
+    }
+
+    @Override
+    protected final void onPostExecute(Object input) {
+        installApk((InputStream) input);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.pellevel.net;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SimpleAdapter;
+
+import java.util.List;
+import java.util.Map;
+
+public class LayoutSimpleAdapter extends SimpleAdapter {
+    public LayoutSimpleAdapter(Context context, List<? extends Map<String, Object>> data, String[] from, int[] to) {
+        // item layout resource id
+        super(context, data, 2130903074, from, to);
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return super.getView(position, convertView, parent);
+    }
+}

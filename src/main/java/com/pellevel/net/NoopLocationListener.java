@@ -1,0 +1,29 @@
+package com.pellevel.net;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+final class NoopLocationListener implements LocationListener {
+    private LocationHelper self;
+
+    NoopLocationListener(LocationHelper l) {
+        this.self = l;
+    }
+
+    public final void onLocationChanged(Location location) {
+
+    }
+
+    public final void onProviderDisabled(String provider) {
+
+    }
+
+    public final void onProviderEnabled(String provider) {
+
+    }
+
+    public final void onStatusChanged(String provider, int status, Bundle extras) {
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.pellevel.net;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import com.pellevel.AppUtils;
+import com.pellevel.BaseRequestTask;
+import com.pellevel.fgBean.UpdateBean;
+
+final class UpdateCheckTask extends BaseRequestTask {
+	final UpdateBase owner;
+	
+	UpdateCheckTask(UpdateBase owner,
+			Activity activity, 
+			String messageUrl, 
+			String... input) {
+		
+		super(activity, messageUrl, false, input);
+		this.owner = owner;
+	}
+
+	@Override
+	protected final void onResult(final String... params) {
+
+		try {
+			UpdateBean bean = AppUtils.fromJson(
+					params[0], UpdateBean.class);
+			
+			owner.downloadUrl = bean.getUpgrade_url();
+			owner.title = bean.getVersion();
+			owner.started = Boolean.parseBoolean(bean.getForce_upgrade());
+			owner.cancelled = Boolean.parseBoolean(bean.getUpgrade());
+			
+			if (owner.started || owner.cancelled) {
+				String message = "发现新版本" + owner.title + "，请更新！"
+						+ (owner.started ? "\n若不更新将无法继续使用" : "");
+
+				new AlertDialog.Builder(owner.activity)
+						.setTitle("系统更新")
+						.setMessage(message)
+						.setPositiveButton("确定",
+								new DownloadDialogListener(this))
+						.setNegativeButton("取消", new ExitDialogListener(this))
+						.show();
+			} else {
+				owner.onDownloaded();
+			}
+
+		} catch (Exception e) {
+			Toast.makeText(owner.activity, "检查更新失败,请稍后再试!",
+					Toast.LENGTH_LONG).show();
+			owner.onDownloaded();
+			AppUtils.logException(e);
+		}
+	}
+}
