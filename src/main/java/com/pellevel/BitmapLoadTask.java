@@ -31,7 +31,7 @@ final class BitmapLoadTask extends AsyncTask {
             if (AppUtils.cache.get(urls[0].substring(0, index)) != null) {
                 bitmapDrawable = AppUtils.cache.get(urls[0].substring(0, index));
             } else {
-                InputStream content = RequestSigner.openStream(activity, urls[0], "GET");
+                InputStream content = RequestSigner.requestStream(activity, urls[0], "GET");
                 if (content != null) {
                     bitmapDrawable = new BitmapDrawable(content);
                     AppUtils.cache.put(urls[0].substring(0, index), bitmapDrawable);

@@ -282,7 +282,7 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
 		leftButton.setVisibility(View.VISIBLE);
 	}
 
-	private void showRightButton() {
+	protected final void showRightButton() {
 		rightButton.setVisibility(View.VISIBLE);
 	}
 

@@ -16,7 +16,7 @@ final class JsDataRequest extends BaseRequestTask {
 	}
 
 	@Override
-	protected final void handleResponse(String... responseDataArray) {
+	protected final void onResponse(String... responseDataArray) {
 		if (responseDataArray != null && responseDataArray.length > 0) {
 			webActivity.dataCache.put(pageUrl, responseDataArray[0]);
 			String func = "javascript:setData('" + responseDataArray[0] + "')";

@@ -17,7 +17,7 @@ final class PellevelChromeClient extends WebChromeClient {
 
 	@Override
 	public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-		AppUtils.showAlert(activity, message);
+		AppUtils.showAlert(activity, "提示", message);
 		result.cancel();
 		return true;
 	}

@@ -31,7 +31,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private String loadingText = "加载中,请稍后....";
 	private int textColor = Color.WHITE;
 	private Drawable indeterminateDrawable;
-	private OnLoadListener loadListener;
+	private WheelScrollListener loadListener;
 
 	private MyListView(Context context) {
 		super(context);
@@ -99,7 +99,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		this.pageSize = pageSize;
 	}
 
-	public final void setLoadListener(OnLoadListener listener) {
+	public final void setLoadListener(WheelScrollListener listener) {
 		this.loadListener = listener;
 	}
 

@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.pellevel.util.ImageLoadTask;
-import com.pellevel.util.ImageLoader;
+import com.pellevel.net.ImageRequest;
+import com.pellevel.net.AsyncImageLoader;
 import com.pellevel.activity.BaseActivity;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class LoadingActivity extends BaseActivity {
 	
 	private ImageView splashView = null;
 
-	private static final int MSG_NEXT = 0;
+	static final int MSG_NEXT = 0;
 
 	
 	Handler handler = new SplashHandler(this);
@@ -81,8 +81,8 @@ public class LoadingActivity extends BaseActivity {
 	protected void onResume() {
 		
 		if(serverUrl != null && serverUrl.length() > 0){
-			ImageLoader imageLoader = new ImageLoader();
-    		imageLoader.addTask(new ImageLoadTask(imageLoader, new HashMap<>(), serverUrl,  splashView));
+			AsyncImageLoader imageLoader = new AsyncImageLoader();
+    		imageLoader.loadImage(new ImageRequest(imageLoader, new HashMap<>(), serverUrl,  splashView));
                 
 			Message m = new Message();
 			m.what = MSG_NEXT;

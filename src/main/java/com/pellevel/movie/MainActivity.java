@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
 		contentLayout2.removeAllViews();
 		Intent i = new Intent();
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		switch (v.getId()) {
 		// 切换购票Tab
 		case R.id.menu_tab2:
@@ -120,8 +120,8 @@ public class MainActivity extends BaseActivity {
 			if (preferences.getBoolean("isLogin", false) && uid.length() > 0 && mobile.length() > 0) {
 				// The signature is generated twice: once raw in the query, and once URL-encoded as
 				// st.
-				String rechargeUrl = ServerUrls.payViewUrl + "/rechargePage.p?" + RequestSigner.generateSignature() + "&uid=" + uid + "&mobile=" + mobile
-						+ "&comeFrom=android" + "&actionType=" + "recharge" + "&rechargeType=" + 1 + "&st=" + URLEncoder.encode(RequestSigner.generateSignature());
+				String rechargeUrl = ServerUrls.payViewUrl + "/rechargePage.p?" + RequestSigner.sign() + "&uid=" + uid + "&mobile=" + mobile
+						+ "&comeFrom=android" + "&actionType=" + "recharge" + "&rechargeType=" + 1 + "&st=" + URLEncoder.encode(RequestSigner.sign());
 				// Stored for the recharge screen to read, under the key spelled "recharhgeUrl".
 				preferences.edit().putString("recharhgeUrl", rechargeUrl).commit();
 				i.setClass(this, MainChargeActivity.class);

@@ -23,8 +23,8 @@ public class MovieRootActivity extends BaseActivity {
 	private LinearLayout menuLayout;
 	
 	private void alignBottomView() {
-		View bottomView = getBodyView();
-		RelativeLayout.LayoutParams layoutParams = getBodyView().getLayoutParams() == null ? new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT) : (RelativeLayout.LayoutParams)getBodyView().getLayoutParams();
+		View bottomView = getContentLayout();
+		RelativeLayout.LayoutParams layoutParams = getContentLayout().getLayoutParams() == null ? new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT) : (RelativeLayout.LayoutParams)getContentLayout().getLayoutParams();
 		layoutParams.addRule(RelativeLayout.ABOVE, R.id.menulayout_id);
 		
 		bottomView.setLayoutParams(layoutParams);
@@ -112,8 +112,8 @@ public class MovieRootActivity extends BaseActivity {
 		
 		rLayout.addView(menuLayout, layoutParams);
 		
-		View bottomView = getBodyView();
-		layoutParams1 = getBodyView().getLayoutParams() == null ? new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT) : (RelativeLayout.LayoutParams)getBodyView().getLayoutParams();
+		View bottomView = getContentLayout();
+		layoutParams1 = getContentLayout().getLayoutParams() == null ? new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT) : (RelativeLayout.LayoutParams)getContentLayout().getLayoutParams();
 		layoutParams1.addRule(RelativeLayout.ABOVE, R.id.menulayout_id);
 		
 		bottomView.setLayoutParams(layoutParams1);

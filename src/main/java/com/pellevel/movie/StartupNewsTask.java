@@ -15,7 +15,7 @@ final class StartupNewsTask extends BaseRequestTask {
 	}
 
 	@Override
-	protected final void onResult(String... response) {
+	protected final void onResponse(String... response) {
 		try {
 			Intent intent = new Intent();
 			// An "isfist" of "1", or no value, shows the guide. It is then set to "2", so later

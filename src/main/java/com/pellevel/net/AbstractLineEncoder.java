@@ -33,7 +33,7 @@ public abstract class AbstractLineEncoder {
         return bytesRead;
     }
 
-    private String encodeToString(byte[] buffer) {
+    public final String encode(byte[] buffer) {
         ByteArrayOutputStream outstream = new ByteArrayOutputStream();
         ByteArrayInputStream instream = new ByteArrayInputStream(buffer);
 
@@ -104,7 +104,7 @@ public abstract class AbstractLineEncoder {
     }
 
     private String encodeBufferToString(ByteBuffer buf) {
-        return this.encodeToString(toByteArray(buf));
+        return this.encode(toByteArray(buf));
     }
 
     private String encodeBytesToString(byte[] inbuf) {

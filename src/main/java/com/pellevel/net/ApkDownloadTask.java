@@ -29,7 +29,7 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
      */
     private InputStream startRequest() {
         try {
-            return RequestSigner.requestStream(outer.holder.holder.activity, outer.holder.holder.downloadUrl, "GET");
+            return RequestSigner.requestStream(outer.holder.owner.activity, outer.holder.owner.downloadUrl, "GET");
         } catch (IOException ex) {
             AppUtils.logException(ex);
         }
@@ -49,8 +49,8 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
             String filePath = Environment.getExternalStorageDirectory() + "/" + AppConfig.bankCode + ".apk";
             AppUtils.writeStream(filePath, input);
 
-            if (outer.holder.holder.progressDialog != null) {
-                outer.holder.holder.progressDialog.dismiss();
+            if (outer.holder.owner.progressDialog != null) {
+                outer.holder.owner.progressDialog.dismiss();
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -59,12 +59,12 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            outer.holder.holder.activity.startActivity(intent);
-            outer.holder.holder.activity.finish();
+            outer.holder.owner.activity.startActivity(intent);
+            outer.holder.owner.activity.finish();
             android.os.Process.killProcess(android.os.Process.myPid());
 
         } else {
-            Toast.makeText(outer.holder.holder.activity, "下载失败,请检查SD卡状态或网络连接！", Toast.LENGTH_LONG).show();
+            Toast.makeText(outer.holder.owner.activity, "下载失败,请检查SD卡状态或网络连接！", Toast.LENGTH_LONG).show();
         }
     }
 

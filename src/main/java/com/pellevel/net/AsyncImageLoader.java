@@ -143,6 +143,14 @@ public final class AsyncImageLoader {
 		}
 	}
 
+	static void onLoadingStarted() {
+		workerRunning = true;
+	}
+
+	static void onLoadingFinished() {
+		workerRunning = false;
+	}
+
 	public final void loadImage(ImageRequest request) {
 		ImageView view = request.view;
 		synchronized (pendingTasks) {

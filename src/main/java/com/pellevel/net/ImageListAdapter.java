@@ -129,11 +129,11 @@ public final class ImageListAdapter extends LayoutSimpleAdapter {
         }
     }
 
-    public static void loadImage(Map<String, Object> dataSet, ImageView imageView, String bankLogoUrl) {
+    public static void loadImage(Map<String, ?> dataSet, ImageView imageView, String bankLogoUrl) {
         imageView.setImageResource(2130837626);
         AsyncImageLoader imageLoader = new AsyncImageLoader();
         String url = bankLogoUrl;
-        imageLoader.loadImage(imageLoader.new ImageRequest(dataSet, url, imageView));
+        imageLoader.loadImage(new ImageRequest(imageLoader, dataSet, url, imageView));
     }
 
     @Override

@@ -17,7 +17,7 @@ final class LoginTask extends BaseRequestTask {
         this.activity = hostActivity;
     }
 
-    protected final void handleResponse(String... response) {
+    protected final void onResponse(String... response) {
         try {
             StateBean bean = (StateBean) AppUtils.parseJson(response[0], StateBean.class);
             String respCode = bean.getState().getRespCode();

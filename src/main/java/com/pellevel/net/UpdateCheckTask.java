@@ -21,10 +21,10 @@ final class UpdateCheckTask extends BaseRequestTask {
 	}
 
 	@Override
-	protected final void onResult(final String... params) {
+	protected final void onResponse(final String... params) {
 
 		try {
-			UpdateBean bean = AppUtils.fromJson(
+			UpdateBean bean = AppUtils.parseJson(
 					params[0], UpdateBean.class);
 			
 			owner.downloadUrl = bean.getUpgrade_url();

@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pellevel.fgView.WheelScrollListener;
+
 public class MyListView extends ListView implements AbsListView.OnScrollListener {
 
 	public MyListView(Context context, AttributeSet attrs) {
@@ -58,9 +60,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		loadingTextColor = color;
 	}
 
-	private LoadMoreListener loadMoreListener;
+	private WheelScrollListener loadMoreListener;
 
-	private void setLoadMoreListener(LoadMoreListener loadMoreListener) {
+	private void setLoadMoreListener(WheelScrollListener loadMoreListener) {
 		this.loadMoreListener = loadMoreListener;
 	}
 
@@ -150,7 +152,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			// The footer counts in totalItemCount, so this holds only when the last row, footer
 			// included, is on screen.
 			if (firstVisibleItem + visibleItemCount == totalItemCount) {
-				loading = loadMoreListener.canLoadMore();
+				loading = loadMoreListener.requestNoTitle();
 			}
 		}
 	}

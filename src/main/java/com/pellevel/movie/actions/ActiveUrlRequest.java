@@ -23,7 +23,7 @@ final class ActiveUrlRequest extends BaseRequestTask {
 	}
 
 	@Override
-	protected final void onResult(String... resultArray) {
+	protected final void onResponse(String... resultArray) {
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(resultArray[0]);

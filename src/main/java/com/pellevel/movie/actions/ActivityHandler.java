@@ -23,7 +23,7 @@ final class ActivityHandler extends Handler {
 			switch (msg.what) {
 			case 0: // show the loading dialog
 				activity.dialog.show();
-				activity.dialog.setContentView(R.layout.dialog);
+				activity.dialog.setContentView(R.layout.progress_dialog);
 				break;
 			case 1: // page loaded, hide the loading dialog
 				activity.webView.requestFocus();

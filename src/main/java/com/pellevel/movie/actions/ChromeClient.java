@@ -18,7 +18,7 @@ final class ChromeClient extends WebChromeClient {
 	@Override
 	public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 		// Shows page alerts natively. confirm() must be called or the page's script stays blocked.
-		AppUtils.showAlert(activity.getApplicationContext(), "提示", message);
+		AppUtils.showAlert(activity, "提示", message);
 		result.confirm();
 		return true;
 	}

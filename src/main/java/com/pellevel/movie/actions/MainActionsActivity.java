@@ -69,9 +69,9 @@ public class MainActionsActivity extends BaseActivity {
 	 */
 	final void setFullscreen() {
 		dialog.dismiss();
-		LinearLayout contentLayout = (LinearLayout) getParent().findViewById(R.id.HLContentLayout1);
-		LinearLayout tabLayout = (LinearLayout) getParent().findViewById(R.id.HLLinearLayout0);
-		Button footButton = (Button) getParent().findViewById(R.id.HLButton0);
+		LinearLayout contentLayout = (LinearLayout) getParent().findViewById(R.id.content_layout2);
+		LinearLayout tabLayout = (LinearLayout) getParent().findViewById(R.id.menu_layout);
+		Button footButton = (Button) getParent().findViewById(R.id.menu_tab2);
 		contentLayout.removeAllViews();
 		Intent intent = new Intent();
 		intent.setClass(this, MovieListActivity.class);
@@ -97,9 +97,9 @@ public class MainActionsActivity extends BaseActivity {
 			// them. They join with '&' when a query already exists, and with '?' otherwise.
 			if (isServiceHost(url)) {
 				if (url.contains("?")) {
-					url = url + "&" + RequestSigner.buildQuery() + "&st=" + URLEncoder.encode(RequestSigner.buildQuery());
+					url = url + "&" + RequestSigner.sign() + "&st=" + URLEncoder.encode(RequestSigner.sign());
 				} else {
-					url = url + "?" + RequestSigner.buildQuery() + "&st=" + URLEncoder.encode(RequestSigner.buildQuery());
+					url = url + "?" + RequestSigner.sign() + "&st=" + URLEncoder.encode(RequestSigner.sign());
 				}
 			}
 			view.loadUrl(url);

@@ -54,7 +54,7 @@ final class AreaDataHandler extends BaseRequestTask {
 				msg = jsonObject.getJSONObject("state").optString("respMsg");
 			} catch (Exception e2) {
 				AppUtils.logException(e2);
-				AppUtils.showDialog(activity, "提示", "获取区域数据失败！");
+				AppUtils.showAlert(activity, "提示", "获取区域数据失败！");
 				return;
 			}
 		}
@@ -69,11 +69,11 @@ final class AreaDataHandler extends BaseRequestTask {
 					AppUtils.logException(e);
 				}
 			} else {
-				AppUtils.showDialog(activity, "提示", msg);
+				AppUtils.showAlert(activity, "提示", msg);
 			}
 		} catch (Exception e) {
 			AppUtils.logException(e);
-			AppUtils.showDialog(activity, "提示", "获取区域数据失败！");
+			AppUtils.showAlert(activity, "提示", "获取区域数据失败！");
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class ChooseCinemaListActivity extends BaseActivity {
 	 */
 	String[] areaList;
 	String[] cinemaList;
-	List<HashMap<String, Object>> data;
+	List<HashMap<String, Object>> items;
 	WheelView wv = null;
 	PopupWindow popupWindow = null;
 	int selectedIndex = 0;
@@ -81,9 +81,9 @@ public class ChooseCinemaListActivity extends BaseActivity {
 	 * Builds the area popup once and reuses it; later calls only show it again. The wheel lists
 	 * the cinema names.
 	 */
-	private void setFullscreen() {
+	void showAllCinemaDialog() {
 		if (popupWindow == null) {
-			popupWindow = AppUtils.createWheelPopup(this);
+			popupWindow = AppUtils.createPopup(this, "dialog");
 			Button cancle = (Button) popupWindow.getContentView().findViewById(R.id.dialogButton1);
 			cancle.setOnClickListener(new CinemaDialogCloseListener(this));
 			cancle.setText("取消");
@@ -93,14 +93,14 @@ public class ChooseCinemaListActivity extends BaseActivity {
 			((TextView) popupWindow.getContentView().findViewById(R.id.dialogTextView)).setText("选择区域");
 			popupWindow.getContentView().findViewById(R.id.dialogRelativeLayout).setOnClickListener(
 					new CinemaDialogDismissListener(this));
-			popupWindow.showAtLocation(getContentLayout(), Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation(listView, Gravity.CENTER, 0, 0);
 
 			wv = (WheelView) popupWindow.getContentView().findViewById(R.id.area);
 			ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this, cinemaList);
 			wv.setAdapter(adapter);
 
 		} else {
-			popupWindow.showAtLocation(getContentLayout(), Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation(listView, Gravity.CENTER, 0, 0);
 		}
 	}
 

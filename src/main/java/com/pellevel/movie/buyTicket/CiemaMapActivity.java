@@ -12,7 +12,7 @@ import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapActivity;
 import com.google.android.maps.MapController;
 import com.google.android.maps.MapView;
-import com.pellevel.location.LocationProvider;
+import com.pellevel.movie.R;
 import com.pellevel.net.ServerUrls;
 import com.pellevel.net.SingleItemOverlay;
 
@@ -143,10 +143,6 @@ public class CiemaMapActivity extends MapActivity {
 	 * attaches it to the overlay.
 	 */
 	final ItemizedOverlay.OnFocusChangeListener focusListener = new OverlayFocusListener(this);
-	private void runTask(LocationProvider location){		
-		LocationOverlayTask locationtask = new LocationOverlayTask(this,location);
-		locationtask.execute();
-	}
 	
 	/**
 	 * Hides the map container, then hands the request to CinemaListHandler2 with this activity

@@ -18,6 +18,7 @@ import com.pellevel.activity.BaseActivity;
 import com.pellevel.fgView.ArrayWheelAdapter;
 import com.pellevel.fgView.ScaleLinearLayout;
 import com.pellevel.fgView.WheelView;
+import com.pellevel.movie.R;
 import com.pellevel.net.ServerUrls;
 
 import java.util.HashMap;
@@ -49,7 +50,7 @@ public class CinemaAndTimeItemActivity extends BaseActivity{
 	 * Copies the static reference once, when the activity is constructed. If the static is later
 	 * reassigned to a new array, this screen keeps the old one.
 	 */
-	private JSONArray cinemaArray= ChooseCinemaAndTimeActivity.cinemaList;//存储的是所有影院信息
+	private JSONArray cinemaArray= ChooseCinemaAndTimeActivity.areaList;//存储的是所有影院信息
 	/**
 	 * Shared by every instance. CinemaTimeActivity clears it and sets it to null, so code reading
 	 * it afterwards must handle null.
@@ -69,7 +70,7 @@ public class CinemaAndTimeItemActivity extends BaseActivity{
 				cinemaNames[i] = cinemaArray.getJSONObject(i).optString("name");
 				areaNames[i] = cinemaArray.getJSONObject(i).optString("area");
 			} catch (JSONException e) {
-				AppUtils.logError(e);
+				AppUtils.logException(e);
 			}
 		}
 		Message msg = new Message();
@@ -96,7 +97,7 @@ public class CinemaAndTimeItemActivity extends BaseActivity{
 					cinemaNames[i] = cinemaArray.getJSONObject(i).optString("name");
 					areaNames[i] = cinemaArray.getJSONObject(i).optString("area");
 				} catch (JSONException e) {
-					AppUtils.logError(e);
+					AppUtils.logException(e);
 				}
 			}
 			Message msg = new Message();
@@ -121,18 +122,18 @@ public class CinemaAndTimeItemActivity extends BaseActivity{
 		}
 	}
 	
-	private void requestData(String url) {
+	void requestData(String url) {
 		new CinemaListTask(this, this, "POST", url);
 
 	}
 	
 	
   //弹出窗口选区域
-    private void setFullscreen() {
+    void loadData() {
 		// The popup and its wheel are built only once. Later calls only show the popup again, so
 		// the wheel keeps the cinemaNames it got the first time.
 		if (this.areaPopup == null) {
-			this.areaPopup = AppUtils.createChoosePopup(this);
+			this.areaPopup = AppUtils.createPopup(this, "pop");
 			Button cancelButton = (Button) this.areaPopup.getContentView()
 					.findViewById(R.id.choose_cancel);
 			cancelButton.setOnClickListener(new DismissDialogListener(this));
@@ -147,7 +148,7 @@ public class CinemaAndTimeItemActivity extends BaseActivity{
 			titleView.setText("选择区域");
 			this.areaPopup.getContentView().findViewById(R.id.choose_back_id).setOnClickListener(new CinemaTimeDismissListener(this));
 			
-			this.areaPopup.showAtLocation(getContentLayout(), Gravity.CENTER,0,0);
+			this.areaPopup.showAtLocation(timeContainer, Gravity.CENTER,0,0);
 
 			this.areaWheel = (WheelView) this.areaPopup.getContentView()
 					.findViewById(R.id.choose_list);
@@ -156,7 +157,7 @@ public class CinemaAndTimeItemActivity extends BaseActivity{
 			this.areaWheel.setAdapter(areaAdapter);
 
 		} else {
-			this.areaPopup.showAtLocation(getContentLayout(), Gravity.CENTER,0,0);
+			this.areaPopup.showAtLocation(timeContainer, Gravity.CENTER,0,0);
 		}
 	}
 

@@ -17,8 +17,8 @@ final class CinemaAreaConfirmListener implements OnClickListener {
 	public final void onClick(View v) {
 	    activity.popupWindow.dismiss();
 	    // The wheel position is stored on the activity and must be a valid index into areas.
-	    activity.selectedIndex = activity.wheelView.getCurrentItem();
-	    String area = activity.areas[activity.selectedIndex];
+	    activity.selectedIndex = activity.wv.getCurrentItem();
+	    String area = activity.areaList[activity.selectedIndex];
 	    // The city comes from the saved "cityid" and falls back to "10" when none was saved. The
 	    // area is appended as is.
 	    String url = ServerUrls.newTicketUrl

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pellevel.AppUtils;
 import com.pellevel.activity.BaseActivity;
+import com.pellevel.movie.R;
 import com.pellevel.net.ServerUrls;
 
 /**

@@ -82,7 +82,7 @@ final class CinemaListHandler2 extends BaseRequestTask {
 				}
 			} else if (!TextUtils.isEmpty(msg)) {
 				//提示消息
-				AppUtils.showMessage(this.activity, msg);
+				AppUtils.showAlert(this.activity, "提示", msg);
 			}
 		} catch (Exception e) {
 			// Failures are only logged here; no dialog is shown. A non-success code with an empty

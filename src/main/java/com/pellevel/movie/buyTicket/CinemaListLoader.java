@@ -6,6 +6,7 @@ import android.widget.SimpleAdapter;
 import com.pellevel.AppUtils;
 import com.pellevel.BaseRequestTask;
 import com.pellevel.fgBean.CinemaBean;
+import com.pellevel.movie.R;
 
 import org.json.JSONObject;
 
@@ -23,7 +24,7 @@ final class CinemaListLoader extends BaseRequestTask {
 	}
 
 	@Override
-	protected final void onResult(String... resultStrings) {
+	protected final void onResponse(String... resultStrings) {
 	    // Any failure, including a response with no state field in either shape, ends in the
 	    // generic failure alert.
 	    try {
@@ -63,7 +64,7 @@ final class CinemaListLoader extends BaseRequestTask {
 			    .setOnItemClickListener(new CinemaItemClickListener(
 				    this));
 		} else {
-		    AppUtils.showMessage(activity, errMsg);
+		    AppUtils.showAlert(activity, "提示", errMsg);
 		}
 	    } catch (Exception ex) {
 		AppUtils.showAlert(activity, "提示", "获取数据失败！");

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.pellevel.AppUtils;
 import com.pellevel.BaseRequestTask;
 import com.pellevel.fgBean.CinemaBean;
+import com.pellevel.movie.R;
 
 import java.util.ArrayList;
 
@@ -26,9 +27,9 @@ final class CinemaListTask extends BaseRequestTask
 		this.activity=parent;
 	}
 	@Override
-	protected void handleResult(String... result) {
+	protected void onResponse(String... result) {
 		try {
-			CinemaBean obj = (CinemaBean) AppUtils.fromJson(
+			CinemaBean obj = (CinemaBean) AppUtils.parseJson(
 					result[0], CinemaBean.class);
 			String respCode="";
 			String respMsg="";
@@ -60,13 +61,13 @@ final class CinemaListTask extends BaseRequestTask
 							.getLayoutInflater().inflate(
 									R.layout.cinema_orderseat_item, null);
 					View childRl = smallCinema
-							.findViewById(R.id.horiz_relay);
+							.findViewById(R.id.show_time_item);
 					
 					View order = smallCinema
-							.findViewById(R.id.order);
+							.findViewById(R.id.arrow_button);
 					//赋值影院ID
 					View cinemaIdView = smallCinema
-							.findViewById(R.id.single_train_linearlayout_hhh);
+							.findViewById(R.id.show_time_container);
 					cinemaIdView.setTag(cinema.getCinid());
 					// childRl's tag is the view carrying the cinema id, and order's tag is
 					// childRl, so the activity's click handler can reach the id from either view.
@@ -76,14 +77,14 @@ final class CinemaListTask extends BaseRequestTask
 					activity.areaView = (TextView) smallCinema
 							.findViewById(R.id.cinema_results_list_item_distance);
 					TextView addressView = (TextView) smallCinema
-							.findViewById(R.id.cinema_results_list_item_address);
+							.findViewById(R.id.cinema_addr);
 					activity.areaView.setText(cinema.getName().trim());
 					addressView.setText(cinema
 							.getAddress());
 					View roundAreaName = smallCinema.findViewById(R.id.roundAreaName);
 					roundAreaName.setTag(activity.selectedCinemaId);
 					roundAreaName.setOnClickListener(new CinemaNameClickListener(CinemaListTask.this));
-					FrameLayout addressLL = (FrameLayout) smallCinema.findViewById(R.id.cinema_results_list_item_ll_address);
+					FrameLayout addressLL = (FrameLayout) smallCinema.findViewById(R.id.arrow_padding);
 					addressLL.setTag(activity.selectedCinemaId);
 					addressLL.setOnClickListener(new CinemaDetailClickListener(CinemaListTask.this));
 
@@ -99,12 +100,12 @@ final class CinemaListTask extends BaseRequestTask
 			} else {
 				// optString returns an empty string, not null, when respMsg is absent.
 				if(respMsg!=null)
-					AppUtils.showMessage(activity, respMsg);
+					AppUtils.showAlert(activity, "提示", respMsg);
 			}
 
 		} catch (Exception e) {
 			AppUtils.logException(e);
-			AppUtils.showDialog(activity.getApplicationContext(),
+			AppUtils.showAlert(activity.getApplicationContext(),
 					"提示", "获取数据失败！");
 		}
 	}

@@ -23,7 +23,7 @@ final class CinemaSeatClickListener implements OnClickListener {
 	    // The tag is expected as "eid@price". A tag without "@" throws on index 1.
 	    String tag = v.getTag().toString();
 	    intent.setClass(owner.activity,CinemaSeatActivity.class);
-	    intent.putExtra("cinid", owner.activity.timeContainer);
+	    intent.putExtra("cinid", owner.activity.cinemaId);
 	    intent.putExtra("name", name);
 	    intent.putExtra("price", tag.split("@")[1]);
 	    intent.putExtra("eid", tag.split("@")[0]);

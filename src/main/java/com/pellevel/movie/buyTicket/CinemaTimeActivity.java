@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pellevel.AppUtils;
 import com.pellevel.activity.BaseActivity;
 import com.pellevel.fgView.ScaleLinearLayout;
+import com.pellevel.movie.R;
 import com.pellevel.net.ServerUrls;
 
 import java.util.HashMap;

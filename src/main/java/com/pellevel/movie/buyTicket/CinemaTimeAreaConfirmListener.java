@@ -28,7 +28,8 @@ final class CinemaTimeAreaConfirmListener implements OnClickListener {
 		    + activity.movieId
 		    + "&area="
 		    + area;
-	    activity.requestTimes(url);
+	    activity.timeContainer.removeAllViews();
+	    activity.requestData(url);
 	}
 
     }

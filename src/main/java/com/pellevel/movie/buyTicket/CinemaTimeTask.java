@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pellevel.AppUtils;
 import com.pellevel.BaseRequestTask;
 import com.pellevel.fgBean.EventActionBean;
+import com.pellevel.movie.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ final class CinemaTimeTask extends BaseRequestTask {
     		EventActionBean bean = AppUtils.parseJson(json[0], EventActionBean.class);
     		// The cache is replaced by a fresh map holding only this cinema, and it is filled
     		// before the response code check, so a rejected response is cached too.
-    		CinemaTimeActivity.timeCache = new HashMap<String, EventActionBean>();
+    		CinemaTimeActivity.timeCache = new HashMap<String, Object>();
     		CinemaTimeActivity.timeCache.put(activity.cinemaId, bean);
     		// Any code other than "0000" shows the server message and draws nothing.
     		if (!"0000".equals(bean.getState().getRespCode())) {

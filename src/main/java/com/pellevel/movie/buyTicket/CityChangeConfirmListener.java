@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
 
+import com.pellevel.movie.R;
+
 final class CityChangeConfirmListener implements DialogInterface.OnClickListener {
 
 	private MovieListActivity activity;
@@ -36,14 +38,14 @@ final class CityChangeConfirmListener implements DialogInterface.OnClickListener
 	    e.commit();// 提交
 	    dialog.dismiss();
 
-	    activity.setCityName((String) activity.cityNames
+	    activity.setLeftTextString((String) activity.cityNames
 		    .get(activity.currentCity));
 	    Intent intent = activity.getIntent();
 	    // The chosen cinema id is dropped and the cinema button is reset, so the old choice does
 	    // not carry over to the new city.
 	    intent.removeExtra("cinid");
 	    activity.chooseCinemaButton.setVisibility(View.GONE);
-	    ((Button) activity.findViewById(R.id.cinema)).setText("选择影院");
+	    ((Button) activity.findViewById(R.id.cin)).setText("选择影院");
 	    activity.requestNoTitle();
 	}
 

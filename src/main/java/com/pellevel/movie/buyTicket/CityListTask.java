@@ -17,7 +17,7 @@ final class CityListTask extends BaseRequestTask {
 	}
 
 	@Override
-	protected final void onResult(String... resultStrings) {
+	protected final void onResponse(String... resultStrings) {
 	    try {
 		activity.cityBean = AppUtils.parseJson(resultStrings[0],
 			CityBean.class);

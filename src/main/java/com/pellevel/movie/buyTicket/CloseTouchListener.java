@@ -3,6 +3,8 @@ package com.pellevel.movie.buyTicket;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.pellevel.movie.R;
+
 /**
  * 关闭按钮事件监听器
  *

@@ -50,12 +50,12 @@ final class ComingSoonResponseHandler extends BaseRequestTask {
 			} else {
 				// The message is read before the field is cleared, because both come from the same
 				// bean.
-				AppUtils.showDialog(activity, "提示", activity.willOnMovie.getState().getRespMsg());
+				AppUtils.showAlert(activity, "提示", activity.willOnMovie.getState().getRespMsg());
 				activity.willOnMovie = null;
 			}
 		} catch (Exception e) {
 			AppUtils.logException(e);
-			AppUtils.showDialog(activity, "提示", "获取即将上映影片数据失败！");
+			AppUtils.showAlert(activity, "提示", "获取即将上映影片数据失败！");
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class CommentLoadTask extends BaseRequestTask {
     
 	@SuppressWarnings("unchecked")
 	@Override
-	protected final void onResult(String... result) {
+	protected final void onResponse(String... result) {
 		try {
 			DiscussBean commentBean = AppUtils.parseJson(result[0],
 					DiscussBean.class);
@@ -34,7 +34,7 @@ final class CommentLoadTask extends BaseRequestTask {
 				activity.totalPage = Integer.parseInt(((StateBean) commentBean.getState().get(0)).getRespMsg());
 				// 填充评论数据
 				activity.appendComments(commentBean.getMovie());
-				activity.commentList.setLoading(false);
+				activity.commentList.setLoadingVisible(false);
 				commentView.setVisibility(View.GONE);
 
 			} else if (activity.pageNum == 1) {

@@ -20,12 +20,12 @@ final class CommentRateResultTask extends BaseRequestTask {
     }
 
     @Override
-    protected final void onResult(String... args) {
+    protected final void onResponse(String... args) {
         // args[0] holds the rating response and args[1] holds the comment response.
         try {
-            MarkBean markBean = AppUtils.parseBean(args[0],
+            MarkBean markBean = AppUtils.parseJson(args[0],
                     MarkBean.class);
-            MarkBean markBean2 = AppUtils.parseBean(args[1],
+            MarkBean markBean2 = AppUtils.parseJson(args[1],
                     MarkBean.class);
             String respCode1 = ((StateBean) markBean.getState().get(0))
                     .getRespCode();

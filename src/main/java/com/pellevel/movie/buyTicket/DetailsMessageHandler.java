@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.pellevel.movie.R;
+
 /**
  * 电影详细页面消息处理器
  * 主要功能：

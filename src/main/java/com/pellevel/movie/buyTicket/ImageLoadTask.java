@@ -30,7 +30,7 @@ final class ImageLoadTask extends AsyncTask {
     
     @Override
     protected final Object doInBackground(Object[] params) {
-        String[] rs = (String[])params;
+        String[] rs = { (String) params[0] };
         return loadBitmap(rs);
     }    
 
@@ -44,7 +44,7 @@ final class ImageLoadTask extends AsyncTask {
 			// skips the network request entirely.
 			if (cache.get(parms[0]) != null)
 				return cache.get(parms[0]);
-			is = RequestSigner.openStream(owner.activity, parms[0], "GET");
+			is = RequestSigner.requestStream(owner.activity, parms[0], "GET");
 			byte[] bytes = AppUtils.readBytes(is);
 			cinemaBitmap = BitmapFactory
 					.decodeByteArray(bytes, 0, bytes.length);
@@ -53,7 +53,7 @@ final class ImageLoadTask extends AsyncTask {
 				is.close();
 			}
 		} catch (IOException e) {
-			AppUtils.handleException(e);
+			AppUtils.logException(e);
 		}
 		return cinemaBitmap;
 	}    

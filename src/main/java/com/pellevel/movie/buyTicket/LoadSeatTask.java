@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.pellevel.AppUtils;
 import com.pellevel.BaseRequestTask;
 import com.pellevel.fgBean.SeatBean;
+import com.pellevel.movie.R;
 
 /**
  * 获取座位信息
@@ -22,9 +23,9 @@ final class LoadSeatTask extends BaseRequestTask {
     }
 
     @Override
-    protected final void onResult(String... parameters) {
+    protected final void onResponse(String... parameters) {
         try {
-            SeatBean seatBean = AppUtils.parseBean(parameters[0], SeatBean.class);
+            SeatBean seatBean = AppUtils.parseJson(parameters[0], SeatBean.class);
             // A null parse result does nothing and shows no alert.
             if (seatBean != null) {
                 // The status is the first element of the state list.
@@ -51,7 +52,7 @@ final class LoadSeatTask extends BaseRequestTask {
             }      
         } catch (Exception e) {
             // Cast, index and view errors all end here too.
-            AppUtils.handleException(e);
+            AppUtils.logException(e);
         }
     }
 }

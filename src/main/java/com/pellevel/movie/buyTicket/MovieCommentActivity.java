@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.pellevel.AppUtils;
 import com.pellevel.activity.BaseActivity;
+import com.pellevel.movie.R;
 import com.pellevel.movie.share.ShareAddressActivity;
+import com.pellevel.net.ServerUrls;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -39,7 +41,7 @@ public class MovieCommentActivity extends BaseActivity implements RatingBar.OnRa
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.next_button:
+		case R.id.btn_right:
 			commentText = commentEdit.getText().toString();// 评论
 			String myUid = getIntent().getStringExtra("loginUid");
 			String movid = getIntent().getStringExtra("movid");// 电影id
@@ -111,7 +113,7 @@ public class MovieCommentActivity extends BaseActivity implements RatingBar.OnRa
 	/**
 	 * 分享评价
 	 */
-	private void shareComment(String myRatingValues) {
+	void shareComment(String myRatingValues) {
 		// Opens the share screen only when the box is checked and "movie_name" is non-empty. The
 		// activity finishes in every case.
 		if (shareCheckBox.isChecked()) {

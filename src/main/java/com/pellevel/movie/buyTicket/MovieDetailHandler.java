@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pellevel.AppUtils;
 import com.pellevel.BaseRequestTask;
 import com.pellevel.fgBean.MoveDetailBean;
+import com.pellevel.movie.R;
 import com.pellevel.net.ImageListAdapter;
 
 import java.util.HashMap;
@@ -226,11 +227,11 @@ final class MovieDetailHandler extends BaseRequestTask {
 				msg.what = 0;
 				activity.handler.sendMessageDelayed(msg, 100);
 			} else {
-				AppUtils.showDialog(activity, "提示", detailBean.getState().get(0).getRespMsg());
+				AppUtils.showAlert(activity, "提示", detailBean.getState().get(0).getRespMsg());
 			}
 		} catch (Exception e) {
 			AppUtils.logException(e);
-			AppUtils.showDialog(activity, "提示", "获取数据失败！");
+			AppUtils.showAlert(activity, "提示", "获取数据失败！");
 		}
 	}
 }

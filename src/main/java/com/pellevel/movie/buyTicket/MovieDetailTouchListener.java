@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.pellevel.movie.R;
+
 /**
  * Gives press feedback on the detail bar and the separator, and opens the movie details when the
  * touch is released.

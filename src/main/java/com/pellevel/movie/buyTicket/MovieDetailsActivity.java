@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pellevel.AppUtils;
-import com.pellevel.R;
+import com.pellevel.movie.R;
 import com.pellevel.ScreenConfig;
 import com.pellevel.activity.BaseActivity;
 import com.pellevel.image.ImageCache;
@@ -64,13 +64,23 @@ public class MovieDetailsActivity extends BaseActivity implements
 	 * must clear commentData first. Any conversion or adapter failure shows the failure dialog
 	 * instead.
 	 */
-	private void appendComments(List<DiscussBean> beans) {
+	void appendComments(List<DiscussBean> beans) {
 		try {
 			List<HashMap<String, Object>> commentList2 = AppUtils.toMapList(beans);
 			commentData.addAll(commentList2);
 			commentAdapter.notifyDataSetChanged();
 		} catch (Throwable e) {
-			AppUtils.showDialog(this, "提示", "获取数据失败！");
+			AppUtils.showAlert(this, "提示", "获取数据失败！");
+		}
+	}
+
+	/**
+	 * Smaller header texts beside the small poster of screens under 480 pixels.
+	 */
+	static void setCompactLayout(MovieDetailsActivity activity) {
+		int[] ids = { R.id.movieName, R.id.movieAge, R.id.director, R.id.movieType };
+		for (int id : ids) {
+			((TextView) activity.findViewById(id)).setTextSize(12);
 		}
 	}
 

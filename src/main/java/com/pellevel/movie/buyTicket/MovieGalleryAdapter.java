@@ -16,6 +16,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.pellevel.AppUtils;
+import com.pellevel.movie.R;
 
 /**
  * Gallery adapter that creates each position's ImageView once and keeps it in images.

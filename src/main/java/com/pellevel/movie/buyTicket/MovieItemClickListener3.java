@@ -20,7 +20,7 @@ final class MovieItemClickListener3 implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// Rows are maps with at least "movid" and "name"; position indexes movieData directly, so
 		// it must match the list's order.
-		HashMap<String, String> itemData = (HashMap<String, String>) activity.movieData
+		HashMap<String, String> itemData = (HashMap) activity.movieData
 				.get(position);
 		String cineid = activity.getIntent().getStringExtra("cinid");
 		// 将列表中的数据进行传递

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pellevel.AppUtils;
-import com.pellevel.R;
+import com.pellevel.movie.R;
 import com.pellevel.ScreenConfig;
 import com.pellevel.activity.BaseActivity;
 import com.pellevel.image.ImageCache;
@@ -99,12 +99,12 @@ public class MovieListActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.right_button:
+		case R.id.btn_right:
 			Intent intent = new Intent(this, MovieRankingOrFutureActivity.class);
 			startActivity(intent);
 			break;
 
-		case R.id.left_button:
+		case R.id.btn_left:
 			// The city list is fetched once. After that the cached cityBean is reused. The return
 			// skips super.onClick.
 			if (cityBean == null) {
@@ -151,7 +151,7 @@ public class MovieListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.getLeftButton().setBackgroundResource(
 				R.drawable.actionbar_back_btn_selector);
-		RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.title);
+		View titleLayout = findViewById(R.id.titlebar);
 		titleLayout.setBackgroundResource(R.drawable.text_bar_color);
 
 		setLeftTextString(this.preferences.getString("city", "北京"));
@@ -172,19 +172,19 @@ public class MovieListActivity extends BaseActivity {
 		// less get 10. Each branch leaves coverFlow as the only child of cov_view.
 		if (screenWidth >= WIDTH_LARGE) {
 			layout.removeAllViews();
-			params.bottomMargin = AppUtils.scaleByScreen(100);
+			params.bottomMargin = AppUtils.dpToPx(100);
 			layout.addView(coverFlow, params);
 		} else if (WIDTH_MEDIUM < screenWidth && screenWidth < WIDTH_LARGE) {
 			layout.removeAllViews();
-			params.bottomMargin = AppUtils.scaleByScreen(80);
+			params.bottomMargin = AppUtils.dpToPx(80);
 			layout.addView(coverFlow, params);
 		} else if (WIDTH_SMALL < screenWidth && screenWidth <= WIDTH_MEDIUM) {
 			layout.removeAllViews();
-			params.bottomMargin = AppUtils.scaleByScreen(60);
+			params.bottomMargin = AppUtils.dpToPx(60);
 			layout.addView(coverFlow, params);
 		} else if (WIDTH_SMALL >= screenWidth) {
 			layout.removeAllViews();
-			params.bottomMargin = AppUtils.scaleByScreen(10);
+			params.bottomMargin = AppUtils.dpToPx(10);
 			layout.addView(coverFlow, params);
 		}
 
@@ -225,7 +225,7 @@ public class MovieListActivity extends BaseActivity {
 			try {
 				jsonObject = new JSONObject(result);
 			}catch (JSONException e) {
-				AppUtils.logError(e);
+				AppUtils.logException(e);
 			}
 			String respcode = "";
 			String message = "";
@@ -233,10 +233,10 @@ public class MovieListActivity extends BaseActivity {
 				respcode = jsonObject.getJSONObject("state").optString("respCode");
 				message = jsonObject.getJSONObject("state").optString("respMsg");
 			} catch (Exception e) {
-				AppUtils.logError(e);
+				AppUtils.logException(e);
 			}
 			if ("0000".equals(respcode)) {
-				AppUtils.showDialog(this, "活动提示", message);
+				AppUtils.showAlert(this, "活动提示", message);
 			}
 		}
 		
@@ -260,7 +260,7 @@ public class MovieListActivity extends BaseActivity {
 			coverFlow.setOnItemSelectedListener(new MovieSelectionListener(
 					MovieListActivity.this));
 		} catch (Throwable e) {
-			AppUtils.logError(e);
+			AppUtils.logException(e);
 		}
 	}
 	
@@ -269,8 +269,8 @@ public class MovieListActivity extends BaseActivity {
 	 * are sized by this response alone. An empty list fails at movieNames[currentIndex] and ends
 	 * in the catch's failure dialog.
 	 */
-	private void parseMovieList(String response) {
-		String s = String.valueOf(AppUtils.dipToPx(210));
+	void parseMovieList(String response) {
+		String s = String.valueOf(AppUtils.dpToPx(210));
 
 		try {
 			MovieListBean movieList = AppUtils.parseJson(response, MovieListBean.class);
@@ -347,7 +347,7 @@ public class MovieListActivity extends BaseActivity {
 							MovieListActivity.this, imgUrls);
 					coverFlow.setAdapter(adapter);
 
-					coverFlow.setSpacing(AppUtils.dipToPx(-100));
+					coverFlow.setSpacing(AppUtils.dpToPx(-100));
 					coverFlow.setBackgroundColor(0xcccccc);
 
 					coverFlow.setAnimationDuration(1000);
@@ -377,12 +377,12 @@ public class MovieListActivity extends BaseActivity {
 
 				}
 			} else {
-				AppUtils.showDialog(MovieListActivity.this, "提示", message);
+				AppUtils.showAlert(MovieListActivity.this, "提示", message);
 			}
 
 		} catch (Exception e) {
-			AppUtils.logError(e);
-			AppUtils.showDialog(this, "提示", "获取数据失败！");
+			AppUtils.logException(e);
+			AppUtils.showAlert(this, "提示", "获取数据失败！");
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.pellevel.fgBean.MovieListBean;
+import com.pellevel.movie.R;
 import com.pellevel.net.ImageListAdapter;
 
 import java.util.HashMap;
@@ -59,7 +60,7 @@ final class MovieListAdapter extends BaseAdapter {
 				.findViewById(R.id.movie_results_list_item_type_img);
 		// A cached bitmap is used directly; otherwise the image is handed to
 		// ImageListAdapter.loadImage.
-		Bitmap bm = activity.imageLoader.loadBitmap(url);
+		Bitmap bm = activity.imageLoader.getBitmap(url);
 		if (bm != null) {
 			img.setImageBitmap(bm);
 		} else {

@@ -69,7 +69,7 @@ final class MovieListAdapter2 extends BaseAdapter {
 				.findViewById(R.id.iv_photo);
 
 		// 优先从内存中读取图片
-		Bitmap bitmap = activity.imageLoader.getBitmapFromCache(url);
+		Bitmap bitmap = activity.imageLoader.getBitmap(url);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		} else {

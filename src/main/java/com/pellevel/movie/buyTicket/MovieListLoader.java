@@ -23,7 +23,7 @@ final class MovieListLoader extends BaseRequestTask {
 	}
 
 	@Override
-	protected final void onResult(String... resultStrings) {
+	protected final void onResponse(String... resultStrings) {
 	    try {
 		MovieBean entity = AppUtils.parseJson(resultStrings[0],
 			MovieBean.class);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.pellevel.R;
+import com.pellevel.movie.R;
 import com.pellevel.activity.BaseActivity;
 import com.pellevel.image.ImageCache;
 import com.pellevel.fgBean.MovieBean;

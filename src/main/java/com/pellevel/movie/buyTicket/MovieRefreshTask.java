@@ -15,8 +15,8 @@ final class MovieRefreshTask extends BaseRequestTask {
 	}
 
 	@Override
-	protected final void onResult(String... resultStrings) {
-	    // The first result string is passed unparsed to saveMovies. Any others are ignored.
-	    activity.saveMovies(resultStrings[0]);
+	protected final void onResponse(String... resultStrings) {
+	    // The first result string is passed unparsed to parseMovieList. Any others are ignored.
+	    activity.parseMovieList(resultStrings[0]);
 	}
     }

@@ -3,6 +3,8 @@ package com.pellevel.movie.buyTicket;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.pellevel.movie.R;
+
 import java.util.ArrayList;
 
 final class MovieTagClickListener implements OnClickListener {
@@ -28,10 +30,10 @@ final class MovieTagClickListener implements OnClickListener {
 	    // emptyView is the previously marked view. Its check image is cleared so only one city
 	    // stays marked.
 	    if (activity.emptyView != null) {
-		activity.emptyView.findViewById(R.id.right_image)
+		activity.emptyView.findViewById(R.id.checkmark)
 			.setVisibility(View.GONE);
 	    }
-	    v.findViewById(R.id.right_image).setVisibility(View.VISIBLE);
+	    v.findViewById(R.id.checkmark).setVisibility(View.VISIBLE);
 	    activity.emptyView = v;
 	}
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.pellevel.movie.R;
+
 /**
  * 打开电影详细页面触摸监听器
  *

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
 import com.google.android.maps.OverlayItem;
+import com.pellevel.movie.R;
 
 /**
  * 覆盖物获取焦点的监听器

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.pellevel.R;
+import com.pellevel.movie.R;
 import com.pellevel.activity.BaseActivity;
 
 public class PlayVideoActivity extends BaseActivity {

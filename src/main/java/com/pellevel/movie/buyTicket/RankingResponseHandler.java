@@ -63,13 +63,13 @@ final class RankingResponseHandler extends BaseRequestTask {
 				activity.movieListView.setAdapter(adapter);
 				activity.movieListView.setVisibility(View.VISIBLE);
 			} else {
-				AppUtils.showDialog(activity, "提示", msg);
+				AppUtils.showAlert(activity, "提示", msg);
 				activity.hotMovieList = null;
 			}
 		} catch (Exception e) {
 			activity.hotMovieList = null;
 			AppUtils.logException(e);
-			AppUtils.showDialog(activity, "提示", "获取玩主影片排行数据失败！");
+			AppUtils.showAlert(activity, "提示", "获取玩主影片排行数据失败！");
 		}
 	}
 }

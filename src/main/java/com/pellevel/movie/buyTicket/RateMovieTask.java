@@ -16,9 +16,9 @@ final class RateMovieTask extends BaseRequestTask {
     }
 
     @Override
-    protected final void onResult(String... result) {
+    protected final void onResponse(String... result) {
         try {
-            MarkBean markBean = AppUtils.parseBean(result[0], MarkBean.class);
+            MarkBean markBean = AppUtils.parseJson(result[0], MarkBean.class);
             // The status is the first element of the state list.
             StateBean stateBean = (StateBean) markBean.getState().get(0);
             String respCode = stateBean.getRespCode();

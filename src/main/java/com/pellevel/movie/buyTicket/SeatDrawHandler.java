@@ -30,7 +30,7 @@ final class SeatDrawHandler extends Handler {
 	 * Sizes come from currentSeatView and seatContainer, so both must be laid out already or they
 	 * measure 0.
 	 */
-	private void drawSeatGrid() {
+	void drawSeatGrid() {
 		try {
 
 			activity.seatFrame = (FrameLayout) activity
@@ -113,7 +113,7 @@ final class SeatDrawHandler extends Handler {
 	/**
 	 * horizlineheight holds the container width here; the strip is one seat tall plus 15 px.
 	 */
-	private void drawSeatRows() {
+	void drawSeatRows() {
 		try {
 			LinearLayout horizline = (LinearLayout) activity
 					.findViewById(R.id.seatnumberline);

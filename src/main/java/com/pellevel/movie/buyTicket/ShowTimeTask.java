@@ -10,6 +10,7 @@ import com.pellevel.AppUtils;
 import com.pellevel.BaseRequestTask;
 import com.pellevel.fgBean.EventActionBean;
 import com.pellevel.fgView.ScaleLinearLayout;
+import com.pellevel.movie.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,20 +33,20 @@ final class ShowTimeTask extends BaseRequestTask {
 		this.container=container;
 	}
 	@Override
-	protected void handleResult(String... result) {
+	protected void onResponse(String... result) {
 		try {
-			EventActionBean event = (EventActionBean) AppUtils.fromJson(
+			EventActionBean event = (EventActionBean) AppUtils.parseJson(
 					result[0], EventActionBean.class);
 
 			if (activity.cinemaCache == null) {
-				activity.cinemaCache = new HashMap<String, EventActionBean>();
+				activity.cinemaCache = new HashMap<String, Object>();
 			}
 			// The response is cached under key before respCode is checked, so failed responses are
 			// cached as well.
 			activity.cinemaCache.put(key, event);
 			// Any respCode other than "0000" shows the server message and builds no views.
 			if (!"0000".equals(event.getState().getRespCode())) {
-				AppUtils.showDialog(
+				AppUtils.showAlert(
 						activity,
 						"提示",
 						event.getState().getRespMsg());
@@ -150,14 +151,14 @@ final class ShowTimeTask extends BaseRequestTask {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			lp.leftMargin = AppUtils.dip2px(6);
-			lp.topMargin = AppUtils.dip2px(6);
-			lp.rightMargin = AppUtils.dip2px(6);
-			lp.bottomMargin = AppUtils.dip2px(6);
+			lp.leftMargin = AppUtils.dpToPx(6);
+			lp.topMargin = AppUtils.dpToPx(6);
+			lp.rightMargin = AppUtils.dpToPx(6);
+			lp.bottomMargin = AppUtils.dpToPx(6);
 			LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			btnParams.rightMargin = AppUtils.dip2px(10);
+			btnParams.rightMargin = AppUtils.dpToPx(10);
 
 			// One lineParams instance is shared by every row, so each reassignment of topMargin
 			// writes the same value.
@@ -228,7 +229,7 @@ final class ShowTimeTask extends BaseRequestTask {
 								if (k % 6 == 0) {
 									child = new LinearLayout(activity);
 									child.setOrientation(LinearLayout.HORIZONTAL);
-									lineParams.topMargin = AppUtils.dip2px(8);
+									lineParams.topMargin = AppUtils.dpToPx(8);
 									child.setLayoutParams(lineParams);
 									im.addView(child);
 								}
@@ -236,7 +237,7 @@ final class ShowTimeTask extends BaseRequestTask {
 								if (k % 5 == 0) {
 									child = new LinearLayout(activity);
 									child.setOrientation(LinearLayout.HORIZONTAL);
-									lineParams.topMargin = AppUtils.dip2px(8);
+									lineParams.topMargin = AppUtils.dpToPx(8);
 									child.setLayoutParams(lineParams);
 									im.addView(child);
 								}
@@ -310,7 +311,7 @@ final class ShowTimeTask extends BaseRequestTask {
 								if (k % 6 == 0) {
 									child = new LinearLayout(activity);
 									child.setOrientation(LinearLayout.HORIZONTAL);
-									lineParams.topMargin = AppUtils.dip2px(8);
+									lineParams.topMargin = AppUtils.dpToPx(8);
 									child.setLayoutParams(lineParams);
 									im.addView(child);
 								}
@@ -318,7 +319,7 @@ final class ShowTimeTask extends BaseRequestTask {
 								if (k % 5 == 0) {
 									child = new LinearLayout(activity);
 									child.setOrientation(LinearLayout.HORIZONTAL);
-									lineParams.topMargin = AppUtils.dip2px(8);
+									lineParams.topMargin = AppUtils.dpToPx(8);
 									child.setLayoutParams(lineParams);
 									im.addView(child);
 								}
@@ -329,7 +330,7 @@ final class ShowTimeTask extends BaseRequestTask {
 							timeBtn.setBackgroundResource(R.drawable.seat_btn_blue_selector);
 							timeBtn.setLayoutParams(btnParams);
 							timeBtn.setTag(time.get(k).getEid()+"@"+time.get(k).getPrice());
-							timeBtn.setOnClickListener(new PriceSeatClickListener(ShowTimeTask.this, cinemaName));
+							timeBtn.setOnClickListener(new SeatPriceClickListener(ShowTimeTask.this, cinemaName));
 							if(child!=null)
 							child.addView(timeBtn);
 						}
@@ -385,7 +386,7 @@ final class ShowTimeTask extends BaseRequestTask {
 								if (k % 6 == 0) {
 									child = new LinearLayout(activity);
 									child.setOrientation(LinearLayout.HORIZONTAL);
-									lineParams.topMargin = AppUtils.dip2px(8);
+									lineParams.topMargin = AppUtils.dpToPx(8);
 									child.setLayoutParams(lineParams);
 									im.addView(child);
 								}
@@ -393,7 +394,7 @@ final class ShowTimeTask extends BaseRequestTask {
 								if (k % 5 == 0) {
 									child = new LinearLayout(activity);
 									child.setOrientation(LinearLayout.HORIZONTAL);
-									lineParams.topMargin = AppUtils.dip2px(8);
+									lineParams.topMargin = AppUtils.dpToPx(8);
 									child.setLayoutParams(lineParams);
 									im.addView(child);
 								}
@@ -419,7 +420,7 @@ final class ShowTimeTask extends BaseRequestTask {
 		} catch (Exception e) {
 			// Sections already added to container stay visible when a later step throws.
 			AppUtils.logException(e);
-			AppUtils.showDialog(activity,
+			AppUtils.showAlert(activity,
 					"提示", "获取数据失败！");
 		}
 	}

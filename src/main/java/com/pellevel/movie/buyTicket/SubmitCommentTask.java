@@ -16,9 +16,9 @@ final class SubmitCommentTask extends BaseRequestTask {
     }
 
     @Override
-    protected final void onResult(String... result) {
+    protected final void onResponse(String... result) {
         try {
-            MarkBean markBean = AppUtils.parseBean(result[0], MarkBean.class);
+            MarkBean markBean = AppUtils.parseJson(result[0], MarkBean.class);
             StateBean stateBean = (StateBean) markBean.getState().get(0);
             String respCode = stateBean.getRespCode();
             if ("0000".equals(respCode)) {

@@ -30,9 +30,9 @@ final class SubmitOrderTask extends BaseRequestTask {
 	}
 
 	@Override
-	protected final void onResult(String... result) {
+	protected final void onResponse(String... result) {
 		try {
-			StateBean stateBean = AppUtils.parseBean(result[0],
+			StateBean stateBean = AppUtils.parseJson(result[0],
 					StateBean.class);
 			String respCode = stateBean.getState().getRespCode();
 		    // Only "0000" counts as success; any other code shows the server's own message.
@@ -42,7 +42,7 @@ final class SubmitOrderTask extends BaseRequestTask {
 				// in as they are.
 				String path = ServerUrls.payViewUrl
 						+ "/sysOrder.p?"
-						+ RequestSigner.queryParams()
+						+ RequestSigner.sign()
 						+"&eid="+activity.eid
 						+ "&uid="+userId
 						+"&seat="+activity.selectedSeats
@@ -50,9 +50,9 @@ final class SubmitOrderTask extends BaseRequestTask {
 						+"&comeFrom=android"
 						+ "&actionType=movie"
 						+ "&st="
-						+ URLEncoder.encode(RequestSigner.queryParams())
+						+ URLEncoder.encode(RequestSigner.sign())
 						+ "&"
-						+ RequestSigner.queryParams();
+						+ RequestSigner.sign();
 				Intent i = new Intent();
 				i.putExtra("path", path);
 				i.setClass(activity, BindCreditCardActivity.class);
@@ -62,7 +62,7 @@ final class SubmitOrderTask extends BaseRequestTask {
 				AppUtils.showAlert(activity, "提示", stateBean.getState().getRespMsg());
 			}   
 		} catch (Exception e) {
-			AppUtils.handleException(e);
+			AppUtils.logException(e);
 		}
 	}
 }

@@ -35,12 +35,12 @@ final class WishAddHandler extends BaseRequestTask {
 
 			//判断提示消息
 			if ("0000".equals(state.getState().getRespCode())) {
-				AppUtils.showDialog(activity, "提示", "添加想看影片成功," + "同时您可以到用户中心想看列表中查看！");
+				AppUtils.showAlert(activity, "提示", "添加想看影片成功," + "同时您可以到用户中心想看列表中查看！");
 			} else {
-				AppUtils.showDialog(activity, "提示", state.getState().getRespMsg());
+				AppUtils.showAlert(activity, "提示", state.getState().getRespMsg());
 			}
 		} catch (Exception e) {
-			AppUtils.showDialog(activity, "提示", "添加想看影片失败！");
+			AppUtils.showAlert(activity, "提示", "添加想看影片失败！");
 		}
 	}
 }

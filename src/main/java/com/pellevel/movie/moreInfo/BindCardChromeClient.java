@@ -55,7 +55,7 @@ final class BindCardChromeClient extends WebChromeClient {
      */
     @Override
     public final void onReceivedTitle(final WebView view, final String title) {
-        BindCreditCardActivity.setPageTitle(activity, title);
+        activity.handleResponse(title);
     }
 
     /*

@@ -3,6 +3,8 @@ package com.pellevel.movie.moreInfo;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pellevel.movie.R;
+
 /**
  * Message 0 shows the progress dialog. Message 1 hides it and calls the page's fgmlOnload script.
  */
@@ -25,7 +27,7 @@ final class BindCardHandler extends Handler {
                     activity.progressDialog.show();
                     // The layout is set after show() so that the custom content replaces the
                     // default dialog view.
-                    activity.progressDialog.setContentView(R.layout.progressdialog);
+                    activity.progressDialog.setContentView(R.layout.progress_dialog);
                     break;
 
                 case 1:

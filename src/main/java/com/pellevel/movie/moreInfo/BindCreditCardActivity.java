@@ -55,7 +55,7 @@ public class BindCreditCardActivity extends BaseActivity {
 				pageType = "0";
 			}
 			String userToken = "0";
-			if (pageType.equals("1")) {
+			if ("1".equals(pageType)) {
 				try {
 					userToken = parameters.get("userToken");
 				} catch (Exception e) {
@@ -108,7 +108,7 @@ public class BindCreditCardActivity extends BaseActivity {
 				userToken = "0";
 			}
 			if (this.url.contains("couponList.p?")) {
-				getLeftButton().setBackgroundResource(R.layout.way_list_header_back);
+				getLeftButton().setBackgroundResource(R.drawable.way_list_header_back);
 				setLeftTextString("返回");
 				preferences.edit().putString("goBackWeb", "1").commit();
 			}
@@ -154,7 +154,7 @@ public class BindCreditCardActivity extends BaseActivity {
 				startActivityForResult(intent, REQUEST_CODE_PAY);
 				progressDialog.dismiss();
 
-				if (close.equals("1")) {
+				if ("1".equals(close)) {
 					finish();
 				}
 			}
@@ -240,7 +240,7 @@ public class BindCreditCardActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		// 返回
-		case R.id.include_header_back: {
+		case R.id.btn_left: {
 			String flagFrom = getIntent().getStringExtra("flagFrom");
 			if ((flagFrom != null && flagFrom.equals("bind"))
 					|| getLeftButton().getText().toString().contains("返回")) {
@@ -263,7 +263,7 @@ public class BindCreditCardActivity extends BaseActivity {
 			break;
 		}
 		// 退出
-		case R.id.include_header_exit: {
+		case R.id.btn_right: {
 			progressDialog.dismiss();
 			webView.clearHistory();
 			finish();
@@ -288,7 +288,7 @@ public class BindCreditCardActivity extends BaseActivity {
 		webView.addJavascriptInterface(this, "android");
 		setupWebView(this.webView);
 
-		securityToken = URLEncoder.encode(RequestSigner.generateToken());
+		securityToken = URLEncoder.encode(RequestSigner.sign());
 
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -336,7 +336,7 @@ public class BindCreditCardActivity extends BaseActivity {
 			}
 			new LoadHtmlTask(this, this, "POST", url);
 		} catch (Exception e) {
-			AppUtils.handleException(e);
+			AppUtils.logException(e);
 			AppUtils.showAlert(this, "提示", "网络异常，请稍后重试！");
 		}
 	}
@@ -346,7 +346,7 @@ public class BindCreditCardActivity extends BaseActivity {
 		webView.setWebChromeClient(new BindCardChromeClient(this));
 	}
 
-	private void handleResponse(String content) {
+	final void handleResponse(String content) {
 		if (content.startsWith("4") || content.startsWith("5")
 				|| content.contains("Glass") || content.contains("找不到网页")) {
 			setTitleText("错误提示");
@@ -362,17 +362,17 @@ public class BindCreditCardActivity extends BaseActivity {
 			if (flagFrom != null && flagFrom.equals("bind")) {
 				setTitleText(content);
 				getLeftButton().setBackgroundResource(
-						R.layout.way_list_header_back);
+						R.drawable.way_list_header_back);
 				setLeftTextString("返回");
 			} else if (content.contains("成功")) {
 				setTitleText(content);
 				hideLeftButton();
 				getRightButton().setBackgroundResource(
-						R.layout.way_list_header_exit);
+						R.drawable.way_list_header_exit);
 				setRightTextString("完成");
 			} else if (content.contains("您的优惠券") || content.contains("提示")) {
 				setLeftTextString("返回");
-				getLeftButton().setBackgroundResource(R.layout.way_list_header_back);
+				getLeftButton().setBackgroundResource(R.drawable.way_list_header_back);
 				getTitleView().setTextSize(20);
 				getTitleView().setText(webView.getTitle());
 			} else {
@@ -380,7 +380,7 @@ public class BindCreditCardActivity extends BaseActivity {
 
 				if (TextUtils.isEmpty(getIntent().getStringExtra("flagShow"))) {
 					setLeftTextString("取消订单");
-					getLeftButton().setBackgroundResource(R.layout.pay_waiting_order_back);
+					getLeftButton().setBackgroundResource(R.drawable.pay_waiting_order_back);
 				}
 			}
 		}

@@ -24,7 +24,7 @@ final class CardBindDialogCallback extends BaseRequestTask {
 	}
 
 	@Override
-	protected final void onResult(String... results) {
+	protected final void onResponse(String... results) {
 		try {
 			CardBindStateBean bean = AppUtils.parseJson(results[0], CardBindStateBean.class);
 			String respCode = bean.getResult().getRespCode();
@@ -57,7 +57,7 @@ final class CardBindDialogCallback extends BaseRequestTask {
 					if (!activity.preferences.getString("cmbState", "").equals("1") && !activity.preferences.getString("paState", "").equals("1")) {
 						// Both branches make the view clickable again before showing their dialog.
 						activity.findViewById(2131230870).setClickable(true);
-						AppUtils.showDialog(activity, "\u63d0\u793a", "\u60a8\u5c1a\u672a\u5173\u8054/\u7ed1\u5b9a\u4fe1\u7528\u5361");
+						AppUtils.showAlert(activity, "\u63d0\u793a", "\u60a8\u5c1a\u672a\u5173\u8054/\u7ed1\u5b9a\u4fe1\u7528\u5361");
 					} else {
 						activity.findViewById(2131230870).setClickable(true);
 						Uri uri = Uri.parse("tel:400-123-4567");

@@ -31,7 +31,7 @@ final class CardBindStateCallback extends BaseRequestTask {
     }
 
     @Override
-    protected final void onResult(String... results) {
+    protected final void onResponse(String... results) {
         try {
             CardBindStateBean bean = AppUtils.parseJson(results[0], CardBindStateBean.class);
             // Only "1000" counts as success. Any other code opens the bind page directly.
@@ -72,7 +72,7 @@ final class CardBindStateCallback extends BaseRequestTask {
                         // with path and flagFrom.
                         activity.startActivity(intent);
                     } else {
-                        AppUtils.showDialog(activity, "\u63D0\u793A", "\u8BE5\u8D26\u6237\u5DF2\u7ECF\u5173\u8054/\u7ED1\u5B9A\u62DB\u884C\u4FE1\u7528\u5361");
+                        AppUtils.showAlert(activity, "\u63D0\u793A", "\u8BE5\u8D26\u6237\u5DF2\u7ECF\u5173\u8054/\u7ED1\u5B9A\u62DB\u884C\u4FE1\u7528\u5361");
                     }
                 }
             } else {

@@ -41,7 +41,7 @@ final class CardBindStateTask extends BaseRequestTask {
                 Toast.makeText(activity, respmsg, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
 
     }

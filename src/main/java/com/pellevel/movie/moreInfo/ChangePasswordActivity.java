@@ -30,7 +30,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			builder.setTitle("提示");
 			builder.setPositiveButton("找回密码", new ChangePasswordConfirmListener(
 					ChangePasswordActivity.this));
-			builder.setNegativeButton("取消", new ResetPasswordCancelListener(this));
+			builder.setNegativeButton("取消", new ChangePasswordDismissListener2(this));
 			builder.create();
 			builder.show();
 			break;
@@ -97,7 +97,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		builder.show();
 	}
 
-	private void requestNoTitle() {
+	final void requestNoTitle() {
 		if (memberId.length() > 0) {
 			String url = ServerUrls.baseUrl + "/find_pwd.do?mid=" + memberId + "&pver=1";
 			System.out.println(url);

@@ -13,9 +13,8 @@ final class ChangePasswordConfirmListener implements DialogInterface.OnClickList
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Closes the confirmation first, then calls changePassword with the activity as its
-		// argument.
+		// Closes the confirmation first, then sends the find-password request.
 		dialog.dismiss();
-		activity.changePassword(activity);
+		activity.requestNoTitle();
 	}
 }

@@ -24,7 +24,7 @@ final class FeedbackTask extends BaseRequestTask {
       respcode = jsondata.getState().getRespCode();
       respmsg = jsondata.getState().getRespMsg();
     } catch (Exception e) {
-      AppUtils.logError(e);
+      AppUtils.logException(e);
     }
     if ("0000".equals(respcode)) {
       activity.showMessage(respmsg);

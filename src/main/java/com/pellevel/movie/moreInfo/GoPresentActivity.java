@@ -14,12 +14,12 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import com.pellevel.DialogUtil;
-import com.pellevel.SignUtil;
+import com.pellevel.AppUtils;
+import com.pellevel.RequestSigner;
 import com.pellevel.activity.BaseActivity;
 import com.pellevel.movie.R;
-import com.pellevel.util.ApiConfig;
-import com.pellevel.util.UrlParamParser;
+import com.pellevel.net.AppUtil;
+import com.pellevel.net.ServerUrls;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -47,7 +47,7 @@ public class GoPresentActivity extends BaseActivity {
 		
 		setupWebViewClients(wv);
 		
-		signedParams = URLEncoder.encode(SignUtil.getSign()) + "&" + SignUtil.getSign();
+		signedParams = URLEncoder.encode(RequestSigner.sign()) + "&" + RequestSigner.sign();
 		
 		pd = new ProgressDialog(this);
 		pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -65,8 +65,8 @@ public class GoPresentActivity extends BaseActivity {
 	private static final int RESULT_FAIL_CODE = 1;
 	
 	
-	private void handleResultPage(String msg){
-		if(msg.contains("4") || msg.contains("5") || msg.contains("Glass") || msg.contains("找不到网页")){
+	void handleResultPage(String msg){
+		if(msg.startsWith("4") || msg.startsWith("5") || msg.contains("Glass") || msg.contains("找不到网页")){
 			this.setTitleText("错误提示");
 			wv.loadData("", "text/html", "UTF-8");
 			Builder b = new AlertDialog.Builder(GoPresentActivity.this).setTitle("提示").setMessage("网络连接异常，请稍候重试！");
@@ -82,7 +82,7 @@ public class GoPresentActivity extends BaseActivity {
 		if(flagFrom != null && flagFrom.equals("bind")){//绑定页面的样式
 			this.setTitleText(msg);
 			getLeftButton().setBackgroundResource(R.drawable.img_znb_back_btn);
-			this.setLeftButtonText("返回");
+			this.setLeftTextString("返回");
 			
 			return;
 		}
@@ -93,23 +93,23 @@ public class GoPresentActivity extends BaseActivity {
 			this.showRightButton();
 			getRightButton().setBackgroundResource(R.drawable.img_zbn_last_done);
 			
-			this.setRightButtonText("完成");
+			this.setRightTextString("完成");
 			
 		}else if(msg.contains("您的优惠券") || msg.contains("提示")){
-			this.setLeftButtonText("返回");
+			this.setLeftTextString("返回");
 			getLeftButton().setBackgroundResource(R.drawable.img_znb_back_btn);
 			getTitleView().setTextSize(20);
 			getTitleView().setText(wv.getTitle());
 		}else{//取消订单、支付失败页面的样式
 			this.setTitleText(msg);
-			this.setLeftButtonText("取消订单");
+			this.setLeftTextString("取消订单");
 			getLeftButton().setBackgroundResource(R.drawable.img_zbn_cancel_order);
 		}
 	}
 	
 	String currentUrl = "";//当前打开的URL
 	
-	private void loadWithSession(String url){
+	void loadWithSession(String url){
 		String session = CookieManager.getInstance().getCookie(url).split("=")[1];
 		
 		String sessionStr = ";jsessionid=" + session + "?";
@@ -126,7 +126,7 @@ public class GoPresentActivity extends BaseActivity {
 	}
 	
 	public final void handleUrlScheme(final WebView view, String url) {
-		HashMap<String, String> paramsMap = UrlParamParser.parse(url);
+		HashMap<String, String> paramsMap = AppUtil.parseQuery(url);
 		System.out.println(URLDecoder.decode(url));
 		
 		if(url.contains("fgml://tel?")){
@@ -145,7 +145,7 @@ public class GoPresentActivity extends BaseActivity {
 		}else if(url.contains("fgml://showAlert?")){
 			String msg = paramsMap.get("msg");
 			
-			DialogUtil.showAlert(this, "提示", msg);
+			AppUtils.showAlert(this, "提示", msg);
 		}else if(url.startsWith("fgml://pop")){
 			pd.dismiss();
 			wv.clearHistory();
@@ -172,10 +172,10 @@ public class GoPresentActivity extends BaseActivity {
 					String username = preferences.getString("username", "");
 					String password = preferences.getString("password", "");
 					
-					String loginUrl = ApiConfig.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
+					String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
 					
 					@SuppressWarnings("unused")
-					PushPageLoginTask task = new PushPageLoginTask(GoPresentActivity.this, GoPresentActivity.this, "POST", loginUrl);
+					PushLoginTask task = new PushLoginTask(GoPresentActivity.this, GoPresentActivity.this, "POST", loginUrl);
 				}else{//session 存在
 					Intent intent = new Intent();
 					intent.putExtra("path", currentUrl);
@@ -194,7 +194,7 @@ public class GoPresentActivity extends BaseActivity {
 					String username = preferences.getString("username", "");
 					String password = preferences.getString("password", "");
 					
-					String loginUrl = ApiConfig.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
+					String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
 					
 					PushLoginTask task = new PushLoginTask(GoPresentActivity.this, GoPresentActivity.this, "POST", loginUrl);
 				}else{//session 存在
@@ -218,7 +218,7 @@ public class GoPresentActivity extends BaseActivity {
 			
 			if(currentUrl.contains("couponList.p?")){
 				this.getLeftButton().setBackgroundResource(R.drawable.img_znb_back_btn);
-				this.setLeftButtonText("返回");
+				this.setLeftTextString("返回");
 				
 				preferences.edit().putString("goBackWeb", "1").commit();
 			}
@@ -227,7 +227,7 @@ public class GoPresentActivity extends BaseActivity {
 				String username = preferences.getString("username", "");
 				String password = preferences.getString("password", "");
 				
-				String loginUrl = ApiConfig.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
+				String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
 				
 				@SuppressWarnings("unused")
 				OpenLoginTask task = new OpenLoginTask(GoPresentActivity.this, GoPresentActivity.this, "POST", loginUrl);
@@ -248,7 +248,7 @@ public class GoPresentActivity extends BaseActivity {
 				String username = preferences.getString("username", "");
 				String password = preferences.getString("password", "");
 				
-				String loginUrl = ApiConfig.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
+				String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
 				
 				@SuppressWarnings("unused")
 				PresentLoginTask task = new PresentLoginTask(GoPresentActivity.this, GoPresentActivity.this, "POST", new String[]{loginUrl}, paramsMap);
@@ -290,7 +290,7 @@ public class GoPresentActivity extends BaseActivity {
 		       String username = preferences.getString("username", "");
 		       String password = preferences.getString("password", "");
 		       
-		       String loginUrl = ApiConfig.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
+		       String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
 		       
 		       @SuppressWarnings("unused")
 		       AjaxLoginTask task = new AjaxLoginTask(GoPresentActivity.this, GoPresentActivity.this, "POST", new String[]{loginUrl}, ajaxurl, url, view);
@@ -312,7 +312,7 @@ public class GoPresentActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.node_btn_right:
+		case R.id.btn_right:
 			String title = getTitleView().getText().toString();
 			
 			if(title.contains("提示") && wv.canGoBack() && wv.canGoBack()){
@@ -323,7 +323,7 @@ public class GoPresentActivity extends BaseActivity {
 				this.finish();
 			}
 			break;
-		case R.id.return_btn_right:
+		case R.id.btn_left:
 			title = getTitleView().getText().toString();
 			
 			if(title.contains("提示") && wv.canGoBack() && wv.canGoBack()){

@@ -25,7 +25,7 @@ final class GopreTokenCallback extends BaseRequestTask {
     }
 
     @Override
-    protected final void onResult(String... results) {
+    protected final void onResponse(String... results) {
         // The default is "0". A null params map or a non-String value leaves it unchanged, because
         // that exception is swallowed.
         String flag = "0";

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.pellevel.RequestSigner;
 import com.pellevel.activity.BaseActivity;
 import com.pellevel.movie.GuideActivity;
+import com.pellevel.movie.R;
 import com.pellevel.net.ServerUrls;
 
 import java.net.URLEncoder;
@@ -47,9 +48,9 @@ public class MainMoreInfoActivity extends BaseActivity {
       case R.id.mi_check_update:
         String url = ServerUrls.payViewUrl
             + "/buyHelpPage.p?"
-            + RequestSigner.getSignedQuery()
+            + RequestSigner.sign()
             + "&actionType=buyHelp&comeFrom=android&st="
-            + URLEncoder.encode(RequestSigner.getSignedQuery());
+            + URLEncoder.encode(RequestSigner.sign());
         intent.putExtra("path", url);
         intent.putExtra("flagShow", "help");
         intent.setClass(this, BindCreditCardActivity.class);
@@ -67,7 +68,7 @@ public class MainMoreInfoActivity extends BaseActivity {
               username, intent);
         }
         break; // 按手机号查询信用卡
-      case R.id.cm_union_payment:
+      case R.id.btn_off:
         username = preferences.getString("username", "");
         String request_url = ServerUrls.unipayUrl
             + "/users/creditcard_by_mobile.json?mobile=" + username;

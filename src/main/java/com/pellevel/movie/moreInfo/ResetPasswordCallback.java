@@ -17,7 +17,7 @@ final class ResetPasswordCallback extends BaseRequestTask {
 	}
 
 	@Override
-	protected final void onResult(String... results) {
+	protected final void onResponse(String... results) {
 		// Only reading the fields is guarded. A bean without a state leaves mesageState null,
 		// which matches no code and shows the fixed failure text.
 		String mesageInfo = null;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.pellevel.AppUtils;
 import com.pellevel.activity.BaseActivity;
+import com.pellevel.movie.R;
 import com.pellevel.net.AppUtil;
 import com.pellevel.net.ServerUrls;
 
@@ -98,7 +99,7 @@ public class SuggestActivity extends BaseActivity {
           + URLEncoder.encode(mid, "utf-8") + "&content="
           + URLEncoder.encode(feebackStr, "utf-8");
     } catch (UnsupportedEncodingException e) {
-      AppUtils.logError(e);
+      AppUtils.logException(e);
     }
     new FeedbackTask(this, this, "POST", url);
   }

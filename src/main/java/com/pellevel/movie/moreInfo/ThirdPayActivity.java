@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.pellevel.activity.BaseActivity;
+import com.pellevel.movie.R;
 
 public class ThirdPayActivity extends BaseActivity {
   private static final int MSG_HIDE = 1;
@@ -20,7 +21,7 @@ public class ThirdPayActivity extends BaseActivity {
   @Override
   public void onClick(final View view) {
     switch (view.getId()) {
-      case R.id.mi_left_layout:
+      case R.id.btn_left:
         progressDialog.dismiss();
         webView.clearHistory();
         finish();

@@ -3,6 +3,8 @@ package com.pellevel.movie.moreInfo;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pellevel.movie.R;
+
 final class ThirdPayHandler extends Handler {
     private ThirdPayActivity activity;
 
@@ -17,7 +19,7 @@ final class ThirdPayHandler extends Handler {
             switch (msg.what) {
             case 0:
                 activity.progressDialog.show();
-                activity.progressDialog.setContentView(R.layout.loading_dialog);
+                activity.progressDialog.setContentView(R.layout.progress_dialog);
                 break;
             case 1:
                 activity.progressDialog.hide();

@@ -22,7 +22,7 @@ final class ThirdPayTokenRetryCallback extends BaseRequestTask {
     }
 
     @Override
-    protected final void onResult(String... results) {
+    protected final void onResponse(String... results) {
         try {
             StateBean bean = AppUtils.parseJson(results[0], StateBean.class);
             String statCode = bean.getState().getRespCode();

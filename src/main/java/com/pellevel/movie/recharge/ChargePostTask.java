@@ -14,7 +14,7 @@ final class ChargePostTask extends BaseRequestTask {
 	}
 
 	@Override
-	protected final void onResult(String... urls) {
+	protected final void onResponse(String... urls) {
 		// urls[0] holds the response body, which is shown as HTML. Message 0 then shows the
 		// progress dialog until progress reaches 100.
 		activity.webView.loadDataWithBaseURL("", urls[0], "text/html", "utf-8",

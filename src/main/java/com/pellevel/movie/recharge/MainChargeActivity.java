@@ -61,10 +61,10 @@ public class MainChargeActivity extends BaseActivity {
 		// This requires a parent ActivityGroup whose window holds linear_main, linear_menu and
 		// tab_menu. It also needs the progress dialog to have been created in onCreate.
 		LinearLayout linearLayout = (LinearLayout) getParent().findViewById(
-				R.id.linear_main);
+				R.id.content_layout2);
 		LinearLayout linearMenu = (LinearLayout) getParent().findViewById(
-				R.id.linear_menu);
-		Button mainTabMenu = (Button) getParent().findViewById(R.id.tab_menu);
+				R.id.menu_layout);
+		Button mainTabMenu = (Button) getParent().findViewById(R.id.menu_tab2);
 
 		// The content area is cleared first, so only the movie list window shown below remains in
 		// it.
@@ -153,7 +153,7 @@ public class MainChargeActivity extends BaseActivity {
 			try {
 				str = URLDecoder.decode(arr[1], "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				AppUtils.logError(e);
+				AppUtils.logException(e);
 			}
 			
 			AppUtils.showAlert(this, "提示", str);

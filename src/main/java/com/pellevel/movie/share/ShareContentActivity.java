@@ -90,7 +90,7 @@ public class ShareContentActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_ok:
+		case R.id.btn_right:
 			Intent shareIntent = new Intent();
 			String url = requestNoTitle();
 			shareIntent.putExtra("path", url);

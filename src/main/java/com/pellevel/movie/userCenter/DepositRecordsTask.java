@@ -36,7 +36,7 @@ final class DepositRecordsTask extends BaseRequestTask {
 		try {
 			jsonObj = new JSONObject(response[0]);
 		} catch (JSONException e) {
-			AppUtils.logError(e);
+			AppUtils.logException(e);
 		}
 
 		JSONObject result = jsonObj.optJSONObject("result");
@@ -81,7 +81,7 @@ final class DepositRecordsTask extends BaseRequestTask {
 					holder.activity.totalPages = 1;
 				} else {
 					String totalPages = totalPageObject.optString("total_page");
-					if (totalPages == null) {
+					if (totalPages.length() == 0) {
 						holder.activity.totalPages = 1;
 					} else {
 						holder.activity.totalPages = Integer.valueOf(totalPages);
@@ -92,9 +92,9 @@ final class DepositRecordsTask extends BaseRequestTask {
 				holder.activity.listView.setPageSize(holder.activity.pageSize);
 				
 				int len = depositeArray.length();
-				List<Map<String, Object>> temp = new ArrayList<Map<String, Object>>();
+				List<HashMap<String, Object>> temp = new ArrayList<HashMap<String, Object>>();
 				for (int index = 0; index < len; index++) {
-					Map<String, Object> itemRecord = new HashMap<String, Object>();
+					HashMap<String, Object> itemRecord = new HashMap<String, Object>();
 					itemRecord.put("remark", depositeArray.optJSONObject(index).opt("remark"));
 					itemRecord.put("amount", depositeArray.optJSONObject(index).opt("amount"));
 					itemRecord.put("donated_amount", depositeArray.optJSONObject(index).opt("donated_amount"));
@@ -106,7 +106,7 @@ final class DepositRecordsTask extends BaseRequestTask {
 				
 				holder.activity.records.addAll(temp);
 				holder.activity.adapter.notifyDataSetChanged();
-				holder.activity.listView.setLoading(false);
+				holder.activity.listView.setLoadingVisible(false);
 			}
 		} else {
 			AppUtil.showMessageDialog(holder.activity, "暂无信息");

@@ -20,14 +20,14 @@ final class FindPwdTask extends BaseRequestTask {
 	@Override
 	protected final void onResponse(final String... response) {
 
-		StateBean stateBean = AppUtils.parseBean(response[0], StateBean.class);
+		StateBean stateBean = AppUtils.parseJson(response[0], StateBean.class);
 		String respCode = null;
 		String respMsg = null;
 		try {
 			respCode = stateBean.getState().getRespCode();
 			respMsg = stateBean.getState().getRespMsg();
 		} catch (Exception e) {
-			AppUtils.logError(e);
+			AppUtils.logException(e);
 		}
 		if ("0000".equals(respCode)) {
 			SharedPreferences.Editor editor = listener.activity.preferences.edit();
@@ -35,7 +35,6 @@ final class FindPwdTask extends BaseRequestTask {
 			editor.putString("password", "");
 			editor.putBoolean("isRememberPhone", false);
 			editor.commit();
-			AppUtils.showAlert(listener.activity, "提示", respMsg);
 		}
 		AppUtils.showAlert(listener.activity, "提示", respMsg);
 	}

@@ -183,9 +183,9 @@ public class LoginActivity extends BaseActivity{
 		}
 	}
 	
-	private void initResources() {
+	static void resetLoginForm(LoginActivity activity) {
 		//清除登录临时信息
-		SharedPreferences.Editor editor = preferences.edit();
+		SharedPreferences.Editor editor = activity.preferences.edit();
 		editor.putString("loginUid", ""); 
 		editor.putString("password", ""); 
 		editor.putBoolean("isLogin", false);

@@ -25,9 +25,9 @@ final class LoginInfoTask extends BaseRequestTask {
 	@Override
 	protected final void onResponse(final String... response) {
 		try {
-			StateBean stateBean = AppUtils.parseBean(response[0],
+			StateBean stateBean = AppUtils.parseJson(response[0],
 					StateBean.class);
-			LoginBean loginBean = AppUtils.parseBean(response[0],
+			LoginBean loginBean = AppUtils.parseJson(response[0],
 					LoginBean.class);
 
 			String respCode = stateBean.getState().getRespCode();
@@ -55,7 +55,7 @@ final class LoginInfoTask extends BaseRequestTask {
 	        	activity.startActivityForResult(intent, 0);
 			}
 		} catch (Exception e) {
-			AppUtils.logError(e);
+			AppUtils.logException(e);
 			AppUtils.showAlert(activity, "提示", "获取数据失败！");
 		}
 	}

@@ -23,7 +23,7 @@ final class LoginTask extends BaseRequestTask {
 	protected final void onResponse(final String... response) {
 
 		try {
-			LoginBean loginBean = AppUtils.parseBean(response[0], LoginBean.class);
+			LoginBean loginBean = AppUtils.parseJson(response[0], LoginBean.class);
 			String respCode = loginBean.getState().getRespCode();
 			String respMsg = loginBean.getState().getRespMsg();
 

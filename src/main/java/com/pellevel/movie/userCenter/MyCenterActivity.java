@@ -85,9 +85,9 @@ public class MyCenterActivity extends BaseActivity{
 	}
 
 	final void resolveLayoutName() {
-		LinearLayout contentLayout = (LinearLayout)getParent().findViewById(R.id.main_content);
-		LinearLayout menuLayout = (LinearLayout)getParent().findViewById(R.id.selector);
-		Button titleButton = (Button)getParent().findViewById(R.id.menu_button);
+		LinearLayout contentLayout = (LinearLayout)getParent().findViewById(R.id.content_layout2);
+		LinearLayout menuLayout = (LinearLayout)getParent().findViewById(R.id.menu_layout);
+		Button titleButton = (Button)getParent().findViewById(R.id.menu_tab2);
 		
 		contentLayout.removeAllViews();
 		Intent intent = new Intent();
@@ -97,10 +97,10 @@ public class MyCenterActivity extends BaseActivity{
 				.getLocalActivityManager().startActivity("buyticket", intent).getDecorView());
 	}
 	
-	private void initResources() {
+	static void resetUserInfo(MyCenterActivity activity) {
 		// 通知服务器退出登录
-		String requestUrl = ServerUrls.wzUrl + "/quit.do?mid=" + preferences.getString("username", "") + "&appid=1&pver=1";
-		MyCenterPingTask mPingTask = new MyCenterPingTask(this,this,"POST",requestUrl);
+		String requestUrl = ServerUrls.wzUrl + "/quit.do?mid=" + activity.preferences.getString("username", "") + "&appid=1&pver=1";
+		MyCenterPingTask mPingTask = new MyCenterPingTask(activity,activity,"POST",requestUrl);
 	}
 	
 	@Override
@@ -140,10 +140,10 @@ public class MyCenterActivity extends BaseActivity{
 		case R.id.my_center_recharge_btn:
 			
 			//充值
-			String path = ServerUrls.payViewUrl + "/rechargePage.p?"+RequestSigner.getSignParams()+"&uid="
+			String path = ServerUrls.payViewUrl + "/rechargePage.p?"+RequestSigner.sign()+"&uid="
 					+preferences.getString("loginUid", "")
 					+"&mobile="+preferences.getString("username", "")
-					+"&comeFrom=android&actionType=recharge&rechargeType=1&st="+URLEncoder.encode(RequestSigner.getSignParams());
+					+"&comeFrom=android&actionType=recharge&rechargeType=1&st="+URLEncoder.encode(RequestSigner.sign());
 			
 			intent.putExtra("path", path);
 			intent.putExtra("comFrom", "center");

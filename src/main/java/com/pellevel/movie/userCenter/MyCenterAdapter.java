@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.pellevel.AppUtils;
+import com.pellevel.movie.R;
 import com.pellevel.net.AppUtil;
 import com.pellevel.net.AsyncImageLoader;
 import com.pellevel.net.ImageListAdapter;

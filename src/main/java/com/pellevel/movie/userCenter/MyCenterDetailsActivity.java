@@ -39,7 +39,7 @@ public class MyCenterDetailsActivity extends BaseActivity implements WheelScroll
 	/**
     * <p>功能说明：格式化2014-11-28 12:38:00格式=>2014年11月28日 12:38</p>  
 	 */
-	private static String formatDateTime(String aDateTime){
+	static String formatDateTime(String aDateTime){
 		String str="";
 		if( aDateTime!=null && aDateTime.length()>0 ){
 			String[] aDateTimes = aDateTime.split(" ");
@@ -55,7 +55,7 @@ public class MyCenterDetailsActivity extends BaseActivity implements WheelScroll
 	/**
     * <p>功能说明：格式化2014-11-28 12:38:00格式=>2014年11月28日</p>
 	 */
-	private static String formatDateOnly(String aDateTime){
+	static String formatDateOnly(String aDateTime){
 		String str="";
 		if( aDateTime!=null && !"".equals(aDateTime) ){
 			aDateTime = aDateTime.trim();

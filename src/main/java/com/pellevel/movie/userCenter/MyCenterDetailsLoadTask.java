@@ -23,9 +23,9 @@ final class MyCenterDetailsLoadTask extends BaseRequestTask {
 	}
 	
 	@Override
-	protected final void onResult(String... results) {
+	protected final void onResponse(String... results) {
 		UserCenterState userCenterState = null;
-		userCenterState = AppUtils.fromJson(results[0], UserCenterState.class);
+		userCenterState = AppUtils.parseJson(results[0], UserCenterState.class);
 		JSONObject obj = null;
 		try {
 			obj = new JSONObject(results[0]);
@@ -53,7 +53,7 @@ final class MyCenterDetailsLoadTask extends BaseRequestTask {
 
 			MyCenterAdapter adapter = new MyCenterAdapter(activity, activity, records);
 			activity.listView.setAdapter(adapter);
-			activity.listView.setLoading(false);
+			activity.listView.setLoadingVisible(false);
 			if ("tXiangKan".equals(activity.detailType)) {
 				activity.listView.setOnItemClickListener(new MovieItemClickListener(this, adapter));
 			}

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.pellevel.activity.BaseActivity;
+import com.pellevel.movie.R;
 import com.pellevel.net.AppUtil;
 import com.pellevel.net.Md5Digest;
 import com.pellevel.net.ServerUrls;
@@ -45,7 +46,7 @@ public class RegisterFirstActivity extends BaseActivity {
 				intent.setClass(this, WebViewActivity.class);
 				startActivity(intent);
 				break;
-			case R.id.t_title_right_btn:	//完成
+			case R.id.btn_right:	//完成
 				EditText phoneNumEdit = (EditText)findViewById(R.id.et_regsiter_phone_num);
 				String phoneNum = phoneNumEdit.getText().toString();
 				password = passwordEdit.getText().toString();

@@ -26,7 +26,7 @@ final class RegisterResultTask extends BaseRequestTask {
 	@Override
 	protected final void onResponse(final String... response) {
 		try {
-			StateBean stateBean = AppUtils.parseBean(response[0], StateBean.class);
+			StateBean stateBean = AppUtils.parseJson(response[0], StateBean.class);
 			String respCode = stateBean.getState().getRespCode();
 			String respMsg = stateBean.getState().getRespMsg();
 
@@ -51,7 +51,7 @@ final class RegisterResultTask extends BaseRequestTask {
 						respMsg);
 			}
 		} catch (Exception e) {
-			AppUtils.logError(e);
+			AppUtils.logException(e);
 			AppUtils.showAlert(activity, "提示", "注册账户失败！");
 		}
 	}

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import com.pellevel.DialogUtil;
+import com.pellevel.AppUtils;
 import com.pellevel.activity.BaseActivity;
 import com.pellevel.movie.R;
-import com.pellevel.util.ApiConfig;
+import com.pellevel.net.ServerUrls;
 import com.pellevel.util.Base64Encoder;
-import com.pellevel.util.ImageLoadTask;
-import com.pellevel.util.ImageLoader;
+import com.pellevel.net.ImageRequest;
+import com.pellevel.net.AsyncImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -54,18 +54,18 @@ public class RegisterSecondActivity extends BaseActivity {
 		
 		contentLayout = (LinearLayout)findViewById(R.id.content);
 		
-		setRightButtonText("下一步");
+		setRightTextString("下一步");
 		getRightButton().setBackgroundResource(
 				R.drawable.bms_back_btn_drawable);
 		Intent intent1 = getIntent();
 		classNameExtra = intent1.getStringExtra("className");
 		
 		if(classNameExtra != null && "first".equals(classNameExtra)){
-			setPageTitle("注册");
+			setTitleText("注册");
 		} else {
 			findViewById(R.id.next_layout).setVisibility(View.GONE);
 			findViewById(R.id.skip_btn).setVisibility(View.GONE);
-			setPageTitle("修改个人信息");
+			setTitleText("修改个人信息");
 			
 			String face = preferences.getString("center_face", "");
 			String nickname = preferences.getString("center_nickname", "");
@@ -76,8 +76,8 @@ public class RegisterSecondActivity extends BaseActivity {
 			
 				avatarView.setBackgroundResource(R.drawable.avatar);
 				if(!(face == null || face.equals(""))) {
-					ImageLoader imageLoader = new ImageLoader();
-					imageLoader.load(new ImageLoadTask(imageLoader, new HashMap<>(), face, avatarView));
+					AsyncImageLoader imageLoader = new AsyncImageLoader();
+					imageLoader.loadImage(new ImageRequest(imageLoader, new HashMap<>(), face, avatarView));
 				}
 				if(!(nickname == null || nickname.equals("")))
 				nicknameInput.setText(nickname);
@@ -95,16 +95,16 @@ public class RegisterSecondActivity extends BaseActivity {
 	}
 
 	private void setupTitleBar() {
-		setRightButtonText("下一步");
+		setRightTextString("下一步");
 		getRightButton().setBackgroundResource(
 				R.drawable.bms_back_btn_drawable);
 		classNameExtra = getIntent().getStringExtra("className");
 		if(classNameExtra != null && "first".equals(classNameExtra)){
-			setPageTitle("注册");
+			setTitleText("注册");
 		} else {
 			findViewById(R.id.next_layout).setVisibility(View.GONE);
 			findViewById(R.id.skip_btn).setVisibility(View.GONE);
-			setPageTitle("修改个人信息");
+			setTitleText("修改个人信息");
 			loadProfile();
 		}
 	}
@@ -118,8 +118,8 @@ public class RegisterSecondActivity extends BaseActivity {
 		try {
 			avatarView.setBackgroundResource(R.drawable.avatar);
 			if(!(face == null || face.equals(""))) {
-				ImageLoader imageLoader = new ImageLoader();
-				imageLoader.load(new ImageLoadTask(imageLoader, new HashMap<>(), face, avatarView));
+				AsyncImageLoader imageLoader = new AsyncImageLoader();
+				imageLoader.loadImage(new ImageRequest(imageLoader, new HashMap<>(), face, avatarView));
 			}
 			if(!(nickname == null || nickname.equals("")))
 			nicknameInput.setText(nickname);
@@ -158,7 +158,7 @@ public class RegisterSecondActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.next_btn:
+		case R.id.btn_right:
 			nickname = nicknameInput.getText().toString();
 			introduction = introInput.getText().toString();
 			if(maleButton.isChecked()){
@@ -175,7 +175,7 @@ public class RegisterSecondActivity extends BaseActivity {
 			}
 			
 			if(nk.length() > 10){
-				DialogUtil.show(RegisterSecondActivity.this, "提示", "昵称设置错误，只能设置10个字符以内。");
+				AppUtils.showAlert(RegisterSecondActivity.this, "提示", "昵称设置错误，只能设置10个字符以内。");
 			} else {
 			
 				String sg = "";
@@ -186,10 +186,10 @@ public class RegisterSecondActivity extends BaseActivity {
 				}
 
 				if(sg.length() > 200){
-					DialogUtil.show(RegisterSecondActivity.this, "提示", "个人介绍设置错误，只能设置100个汉字以内。");
+					AppUtils.showAlert(RegisterSecondActivity.this, "提示", "个人介绍设置错误，只能设置100个汉字以内。");
 				} else {
 		
-					String URL = ApiConfig.SERVER_URL + "/doCompleteProfile.do?nickName=" + nickname + "&sex=" + sex + "&introduction=" + introduction + "&appid=1&pver=1&image=" + encodedImage + "&mid=" + preferences.getString("username", "");
+					String URL = ServerUrls.wzUrl + "/doCompleteProfile.do?nickName=" + nickname + "&sex=" + sex + "&introduction=" + introduction + "&appid=1&pver=1&image=" + encodedImage + "&mid=" + preferences.getString("username", "");
 		
 					ProfileSubmitTask task1 = new ProfileSubmitTask(this, this, "POST", URL);
 				}
@@ -241,7 +241,7 @@ public class RegisterSecondActivity extends BaseActivity {
 		}
 		
 		if(nk.length() > 10){
-			DialogUtil.show(RegisterSecondActivity.this, "提示", "昵称设置错误，只能设置10个字符以内。");
+			AppUtils.showAlert(RegisterSecondActivity.this, "提示", "昵称设置错误，只能设置10个字符以内。");
 		} else {
 		
 			String sg = "";
@@ -252,10 +252,10 @@ public class RegisterSecondActivity extends BaseActivity {
 			}
 
 			if(sg.length() > 200){
-				DialogUtil.show(RegisterSecondActivity.this, "提示", "个人介绍设置错误，只能设置100个汉字以内。");
+				AppUtils.showAlert(RegisterSecondActivity.this, "提示", "个人介绍设置错误，只能设置100个汉字以内。");
 			} else {
 	
-				String URL = ApiConfig.SERVER_URL + "/doCompleteProfile.do?nickName=" + nickname + "&sex=" + sex + "&introduction=" + introduction + "&appid=1&pver=1&image=" + encodedImage + "&mid=" + preferences.getString("username", "");
+				String URL = ServerUrls.wzUrl + "/doCompleteProfile.do?nickName=" + nickname + "&sex=" + sex + "&introduction=" + introduction + "&appid=1&pver=1&image=" + encodedImage + "&mid=" + preferences.getString("username", "");
 	
 				ProfileSubmitTask task1 = new ProfileSubmitTask(this, this, "POST", URL);
 			}

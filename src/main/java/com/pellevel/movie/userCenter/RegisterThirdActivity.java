@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.pellevel.activity.BaseActivity;
 import com.pellevel.movie.MainActivity;
 import com.pellevel.movie.R;
-import com.pellevel.util.ApiConfig;
+import com.pellevel.net.ServerUrls;
 
 public class RegisterThirdActivity extends BaseActivity {
 	
@@ -18,7 +18,7 @@ public class RegisterThirdActivity extends BaseActivity {
 	LinearLayout contentLayout = null;
 	
 	private void setupPage() {
-		setRightButtonText("完成");
+		setRightTextString("完成");
 		getRightButton().setBackgroundResource(
 				R.drawable.bms_register_done_btn_drawable);
 		contentLayout = (LinearLayout)findViewById(R.id.page_content);
@@ -26,28 +26,28 @@ public class RegisterThirdActivity extends BaseActivity {
 		Intent intent = getIntent();
 		String className = intent.getStringExtra("className");
 		if(className != null && "first".equals(className)){
-			getTitleTextView().setText("设置 默认支付方式");
+			getTitleView().setText("设置 默认支付方式");
 		} else {
-			getTitleTextView().setText("设置 默认支付方式");
+			getTitleView().setText("设置 默认支付方式");
 			findViewById(R.id.next_layout).setVisibility(View.GONE);
 		}
 
 		userName = preferences.getString("username", "");
-		String URL = ApiConfig.SERVER_URL + "/allPayType.do?mid=" + userName;
+		String URL = ServerUrls.wzUrl + "/allPayType.do?mid=" + userName;
 		PayTypesTask task = new PayTypesTask(this, this, "POST", URL);
 		
 	}
 
 	private void loadPayTypes() {
 		userName = preferences.getString("username", "");
-		String URL = ApiConfig.SERVER_URL + "/allPayType.do?mid=" + userName;
+		String URL = ServerUrls.wzUrl + "/allPayType.do?mid=" + userName;
 		PayTypesTask task = new PayTypesTask(this, this, "POST", URL);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.next_btn:
+		case R.id.btn_right:
 			if(!paymentType.equals("")){
 				saveDefaultPayment();
 			} else {
@@ -63,14 +63,14 @@ public class RegisterThirdActivity extends BaseActivity {
 	}
 
 	private void saveDefaultPayment() {
-		String URL = ApiConfig.SERVER_URL + "/setDefaultPayment.do?mid=" + userName + "&payment=" + paymentType;
+		String URL = ServerUrls.wzUrl + "/setDefaultPayment.do?mid=" + userName + "&payment=" + paymentType;
 		SetDefaultPaymentTask task = new SetDefaultPaymentTask(this, this, "POST", URL);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setRightButtonText("完成");
+		setRightTextString("完成");
 		getRightButton().setBackgroundResource(
 				R.drawable.bms_register_done_btn_drawable);
 		contentLayout = (LinearLayout)findViewById(R.id.page_content);
@@ -79,14 +79,14 @@ public class RegisterThirdActivity extends BaseActivity {
 		String className = intent.getStringExtra("className");
 		
 		if(className != null && "first".equals(className)){
-			getTitleTextView().setText("设置 默认支付方式");
+			getTitleView().setText("设置 默认支付方式");
 		} else {
-			getTitleTextView().setText("设置 默认支付方式");
+			getTitleView().setText("设置 默认支付方式");
 			findViewById(R.id.next_layout).setVisibility(View.GONE);
 		}
 
 		userName = preferences.getString("username", "");
-		String URL = ApiConfig.SERVER_URL + "/allPayType.do?mid=" + userName;
+		String URL = ServerUrls.wzUrl + "/allPayType.do?mid=" + userName;
 		PayTypesTask task = new PayTypesTask(this, this, "POST", URL);
 
 	}

@@ -20,15 +20,17 @@ final class UserInfoTask extends BaseRequestTask {
 	@Override
 	protected final void onResponse(final String... response) {
 		try {
-			UserBean userInfo = AppUtils.parseBean(response[0], UserBean.class);
+			UserBean userInfo = AppUtils.parseJson(response[0], UserBean.class);
 			String respCode = userInfo.getState().getRespCode();
 
 			if (respCode != null && "0000".equals(respCode)) {
 				// 账号，取不到时显示玩主用户
 				try {
-					String mid = "账号:" + userInfo.getUser().getMid();
+					String mid = userInfo.getUser().getMid();
 					if (mid.length() <= 0) {
 						mid = "玩主用户";
+					} else {
+						mid = "账号:" + mid;
 					}
 					parentTask.activity.ticketCountText.setText(mid);
 				} catch (Exception e) {
@@ -57,7 +59,7 @@ final class UserInfoTask extends BaseRequestTask {
 						.getState().getRespMsg());
 			}
 		} catch (Exception e) {
-			AppUtils.logError(e);
+			AppUtils.logException(e);
 			AppUtils.showAlert(parentTask.activity, "提示", "获取数据失败！");
 		}
 	}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.pellevel.activity.BaseActivity;
+import com.pellevel.movie.R;
 
 /**查看注册协议详情
  */

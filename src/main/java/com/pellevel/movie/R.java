@@ -1,4 +1,0 @@
-package com.pellevel.movie;
-
-public final class R {
-}
