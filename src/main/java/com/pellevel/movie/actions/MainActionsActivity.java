@@ -69,6 +69,11 @@ public class MainActionsActivity extends BaseActivity {
 	 */
 	final void setFullscreen() {
 		dialog.dismiss();
+		if (getParent() == null) {
+			// started on its own (MovieRootActivity): there is no tab host to switch, so leave the page
+			finish();
+			return;
+		}
 		LinearLayout contentLayout = (LinearLayout) getParent().findViewById(R.id.content_layout2);
 		LinearLayout tabLayout = (LinearLayout) getParent().findViewById(R.id.menu_layout);
 		Button footButton = (Button) getParent().findViewById(R.id.menu_tab2);

@@ -28,7 +28,7 @@ import org.json.JSONException;
 
 /**
  * Lists cinemas for one movie; each row expands to show its show times. In "area" mode the list
- * comes from data already held in ChooseCinemaAndTimeActivity.cinemaList, not from a request.
+ * comes from data already held in ChooseCinemaAndTimeActivity.areaList, not from a request.
  */
 public class CinemaAndTimeItemActivity extends BaseActivity{
 	private static final int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -151,12 +151,14 @@ public class MovieDetailsActivity extends BaseActivity implements
 			// commentData first because appendComments appends.
 			if (resultCode == RESULT_RELOAD) {
 				commentData.clear();
+				pageNum = 1;
 				this.initResources();
 				setFullscreen();
 			}else if(resultCode == RESULT_RELOAD_ALL){
 				setFullscreen();
 			}else if(resultCode == RESULT_CANCEL){
 				commentData.clear();
+				pageNum = 1;
 				this.initResources();
 			}else if (resultCode == RESULT_COMMENT_LOGIN
 					&& preferences.getBoolean("isLogin", false) && loginUid.length() > 0)
