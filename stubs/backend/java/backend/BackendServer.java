@@ -139,6 +139,10 @@ public final class BackendServer {
 					send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(file.toPath()));
 					return;
 				}
+				if (path.endsWith("/sysOrder.p")) {
+					send(ex, 200, "text/html; charset=utf-8", order(p).getBytes("UTF-8"));
+					return;
+				}
 				answer = answer(path.substring(path.lastIndexOf('/') + 1), p);
 			}
 			if (answer == null) {
@@ -197,6 +201,7 @@ public final class BackendServer {
 		case "11017": return cinemaDetail(p);
 		case "11009": return purchases(p);
 		case "11036": return coupons(p);
+		case "SeatMapAction": return seatMap(p);
 		default: return null;
 		}
 	}
@@ -562,6 +567,88 @@ public final class BackendServer {
 		JsonObject out = reply(true, "0000", "");
 		out.add("cinema", rows);
 		return out;
+	}
+
+	// the seats of the show: seats[0] the hall's screen caption, then one string a row
+	private JsonObject seatMap(Map<String, String> p) {
+		JsonObject show = find("shows", "eid", get(p, "eid"));
+		if (show == null) {
+			return reply(true, "0001", "没有找到该场次");
+		}
+		List<String> rows = hall(show);
+		int free = 0;
+		for (String row : rows.subList(1, rows.size())) {
+			free += row.replaceAll("[^0]", "").length();
+		}
+		JsonObject out = reply(true, "0000", str(find("cinemas", "cinid", str(show, "cinid")), "name") + " "
+				+ str(find("movies", "movid", str(show, "movid")), "name") + " " + day(show.get("day").getAsInt()) + " " + str(show, "time"));
+		out.addProperty("fprice", "票价" + str(show, "price") + "元  可选座位" + free + "个");
+		JsonArray seats = new JsonArray();
+		for (String row : rows) {
+			seats.add(row);
+		}
+		out.add("seats", seats);
+		return out;
+	}
+
+	// the hall of the show's cinema, one char a place: '0' free, '1' sold, '_' the aisle
+	private List<String> hall(JsonObject show) {
+		JsonObject hall = find("halls", "cinid", str(show, "cinid"));
+		Set<String> sold = new HashSet<String>();
+		for (JsonElement e : list("sold")) {
+			if (str(e.getAsJsonObject(), "eid").equals(str(show, "eid"))) {
+				sold.add(str(e.getAsJsonObject(), "seat"));
+			}
+		}
+		List<String> rows = new ArrayList<String>();
+		rows.add(str(hall, "screen"));
+		for (int r = 1; r <= hall.get("rows").getAsInt(); r++) {
+			StringBuilder row = new StringBuilder();
+			for (int c = 1; c <= hall.get("columns").getAsInt(); c++) {
+				row.append(c == hall.get("aisle").getAsInt() ? '_' : sold.contains(r + "_" + c) ? '1' : '0');
+			}
+			rows.add(row.toString());
+		}
+		return rows;
+	}
+
+	// the pay page of an order (seat keys "row_place"): the seats become sold; its title tells the result
+	private String order(Map<String, String> p) {
+		JsonObject show = find("shows", "eid", get(p, "eid"));
+		JsonObject user = find("users", "uid", get(p, "uid"));
+		String[] seats = get(p, "seat").split(",");
+		String title = "订单提交成功";
+		if (show == null || user == null) {
+			title = "订单提交失败";
+		} else {
+			List<String> rows = hall(show);
+			for (String seat : seats) {
+				String[] at = seat.split("_");
+				int r = at.length == 2 ? num(at[0], 0) : 0;
+				int c = at.length == 2 ? num(at[1], 0) : 0;
+				if (r < 1 || r >= rows.size() || c < 1 || c > rows.get(r).length() || rows.get(r).charAt(c - 1) != '0') {
+					title = "座位已售出,请重新选座";
+				}
+			}
+		}
+		if (title.equals("订单提交成功")) {
+			for (String seat : seats) {
+				JsonObject s = new JsonObject();
+				s.addProperty("eid", str(show, "eid"));
+				s.addProperty("seat", seat);
+				list("sold").add(s);
+			}
+			JsonObject t = new JsonObject();
+			t.addProperty("tid", "T" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()));
+			t.addProperty("uid", str(user, "uid"));
+			t.addProperty("movid", str(show, "movid"));
+			t.addProperty("cinid", str(show, "cinid"));
+			t.addProperty("time", day(show.get("day").getAsInt()) + " " + str(show, "time") + ":00");
+			t.addProperty("amount", String.valueOf(seats.length));
+			t.addProperty("unitp", str(show, "price"));
+			list("transactions").add(t);
+		}
+		return "<html><head><title>" + title + "</title></head><body><p>" + title + "</p></body></html>";
 	}
 
 	private JsonObject purchases(Map<String, String> p) {
