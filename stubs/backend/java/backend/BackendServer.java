@@ -21,6 +21,7 @@ import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public final class BackendServer {
 	private final String base;
 	private final List<String> requests = new ArrayList<String>();
 	private final Map<String, String> tokens = new HashMap<String, String>();	// ut -> mid
+	private final Map<String, String> sessions = new HashMap<String, String>();	// pay page JSESSIONID -> mid
 
 	private BackendServer(File dir) throws IOException {
 		this.dir = dir;
@@ -106,6 +108,7 @@ public final class BackendServer {
 			requests.clear();
 		}
 		tokens.clear();
+		sessions.clear();
 	}
 
 	public JsonObject data() {
@@ -126,6 +129,9 @@ public final class BackendServer {
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				addParams(new String(body, "UTF-8"), p);
 			}
+			if (path.contains(";jsessionid=")) {
+				p.put("jsessionid", path.substring(path.indexOf(";jsessionid=") + 12));
+			}
 			path = path.replaceAll(";[^/]*", "");
 			if (path.startsWith("/img/")) {
 				send(ex, 200, "image/png", Files.readAllBytes(new File(dir, "placeholder.png").toPath()));
@@ -139,7 +145,13 @@ public final class BackendServer {
 					send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(file.toPath()));
 					return;
 				}
-				answer = answer(path.substring(path.lastIndexOf('/') + 1), p);
+				String name = path.substring(path.lastIndexOf('/') + 1);
+				String html = name.endsWith(".p") ? page(name, p, ex) : null;
+				if (html != null) {
+					send(ex, 200, "text/html; charset=utf-8", html.getBytes("UTF-8"));
+					return;
+				}
+				answer = answer(name, p);
 			}
 			if (answer == null) {
 				send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
@@ -170,6 +182,9 @@ public final class BackendServer {
 		case "funguideActivity.do": return activity(p);
 		case "movie_detailed.json": return deposits(p);
 		case "creditcard_by_mobile.json": return creditCards(p);
+		case "doCompleteProfile.do": return completeProfile(p);
+		case "allPayType.do": return payTypes(p);
+		case "setDefaultPayment.do": return setDefaultPayment(p);
 		default: return null;
 		}
 	}
@@ -672,15 +687,9 @@ public final class BackendServer {
 		if (user == null || !str(user, "mid").equals(tokens.get(get(p, "ut")))) {
 			return reply(false, "0003", "登录已失效,请重新登录");
 		}
-		long cents = 0;
-		for (JsonElement e : list("deposits")) {
-			if (str(e.getAsJsonObject(), "uid").equals(str(user, "uid"))) {
-				cents += Long.parseLong(str(e.getAsJsonObject(), "amount"));
-			}
-		}
 		JsonObject info = new JsonObject();
 		info.addProperty("mid", str(user, "mid"));
-		info.addProperty("balance", String.format(Locale.US, "%.2f", cents / 100.0));
+		info.addProperty("balance", balance(user));
 		info.addProperty("point", str(user, "point"));
 		JsonObject out = reply(false, "0000", "");
 		out.add("user", info);
@@ -787,7 +796,11 @@ public final class BackendServer {
 			JsonObject pageinfo = new JsonObject();
 			pageinfo.addProperty("total_page", String.valueOf((all.size() + limit - 1) / limit));
 			JsonObject deposits = new JsonObject();
-			deposits.add("deposit", rows);
+			if (all.size() == 1) {	// a single record comes as an object, none as no "deposit"
+				deposits.add("deposit", all.get(0));
+			} else if (all.size() > 1) {
+				deposits.add("deposit", rows);
+			}
 			result.addProperty("respCode", "200");
 			result.add("pageinfo", pageinfo);
 			result.add("deposits", deposits);
@@ -818,6 +831,124 @@ public final class BackendServer {
 		JsonObject out = new JsonObject();
 		out.add("result", result);
 		return out;
+	}
+
+	private JsonObject completeProfile(Map<String, String> p) {
+		JsonObject user = find("users", "mid", get(p, "mid"));
+		if (user == null) {
+			return reply(false, "0003", "该手机号尚未注册");
+		}
+		for (String key : new String[] {"nickName", "sex", "introduction", "image"}) {
+			user.addProperty(key, get(p, key));
+		}
+		return reply(false, "0000", "保存成功");
+	}
+
+	// the pay types; isTag marks the user's default (the first type until one is set)
+	private JsonObject payTypes(Map<String, String> p) {
+		JsonObject user = find("users", "mid", get(p, "mid"));
+		if (user == null) {
+			return reply(false, "0003", "该手机号尚未注册");
+		}
+		String payment = str(user, "payment").length() > 0 ? str(user, "payment") : str(list("pay_types").get(0).getAsJsonObject(), "pay_id");
+		JsonArray types = new JsonArray();
+		for (JsonElement e : list("pay_types")) {
+			JsonObject type = copy(e.getAsJsonObject(), new JsonObject(), "pay_id", "pay_type");
+			type.addProperty("isTag", str(type, "pay_id").equals(payment) ? "1" : "0");
+			types.add(type);
+		}
+		JsonObject out = reply(false, "0000", "");
+		out.add("types", types);
+		return out;
+	}
+
+	private JsonObject setDefaultPayment(Map<String, String> p) {
+		JsonObject user = find("users", "mid", get(p, "mid"));
+		if (user == null) {
+			return reply(false, "0003", "该手机号尚未注册");
+		}
+		if (find("pay_types", "pay_id", get(p, "payment")) == null) {
+			return reply(false, "0008", "支付方式无效");
+		}
+		user.addProperty("payment", get(p, "payment"));
+		return reply(false, "0000", "设置成功");
+	}
+
+	// the pay pages (WebView HTML): the recharge page, its recharge action and a purchase's record
+	private String page(String name, Map<String, String> p, HttpExchange ex) throws IOException {
+		String pay = base + "/webview/pay/";
+		switch (name) {
+		case "rechargePage.p": {
+			JsonObject user = find("users", "mid", get(p, "mobile"));
+			if (user == null || !str(user, "uid").equals(get(p, "uid"))) {
+				return html("用户信息有误", "");
+			}
+			if (!sessions.containsKey(get(p, "jsessionid"))) {
+				String id = UUID.randomUUID().toString().replace("-", "");
+				sessions.put(id, str(user, "mid"));
+				ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + id + "; Path=/");
+			}
+			StringBuilder body = new StringBuilder("<p>账户余额：" + balance(user) + "元</p>");
+			for (String yuan : new String[] {"50", "100"}) {
+				body.append(link("fgml://open?url=" + URLEncoder.encode(pay + "recharge.p?amount=" + yuan + "00", "UTF-8") + "&userToken=1", "充值" + yuan + "元"));
+			}
+			body.append(link("fgml://showAlert?x=" + URLEncoder.encode("充值金额即时计入账户余额", "UTF-8"), "充值说明"));
+			body.append(link("fgml://tel?x=4000000000", "客服电话"));
+			return html("充值", body.toString());
+		}
+		case "recharge.p": {
+			String mid = tokens.get(get(p, "userToken"));
+			if (mid == null || !mid.equals(sessions.get(get(p, "jsessionid")))) {
+				return html("登录已失效,请重新登录", "");
+			}
+			JsonObject user = find("users", "mid", mid);
+			int cents = num(get(p, "amount"), 0);
+			if (cents <= 0) {
+				return html("充值金额无效", "");
+			}
+			JsonObject d = new JsonObject();
+			d.addProperty("uid", str(user, "uid"));
+			d.addProperty("days_ago", 0);
+			d.addProperty("clock", new SimpleDateFormat("HH:mm:ss").format(new Date()));
+			d.addProperty("act", "1");
+			d.addProperty("remark", "账户充值");
+			d.addProperty("amount", String.valueOf(cents));
+			d.addProperty("donated_amount", "0");
+			d.addProperty("pay_amount", String.valueOf(cents));
+			list("deposits").add(d);
+			return html("充值成功", "<p>账户余额：" + balance(user) + "元</p>"
+					+ link(pay + "rechargePage.p?uid=" + str(user, "uid") + "&mobile=" + mid, "继续充值"));
+		}
+		case "buyRecord.p": {
+			JsonObject t = find("transactions", "tid", get(p, "tranid"));
+			if (t == null || !str(t, "uid").equals(get(p, "uid"))) {
+				return html("没有找到该订单", "");
+			}
+			return html("购票记录", "<p>" + str(find("movies", "movid", str(t, "movid")), "name") + "</p><p>"
+					+ str(find("cinemas", "cinid", str(t, "cinid")), "name") + "</p><p>" + str(t, "time") + "</p><p>"
+					+ str(t, "amount") + "张 × " + str(t, "unitp") + "元</p>");
+		}
+		default: return null;
+		}
+	}
+
+	private static String html(String title, String body) {
+		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+	}
+
+	private static String link(String href, String text) {
+		return "<p><a href=\"" + href + "\">" + text + "</a></p>";
+	}
+
+	// yuan with 2 decimals: the sum of the user's deposit amounts (cents)
+	private String balance(JsonObject user) {
+		long cents = 0;
+		for (JsonElement e : list("deposits")) {
+			if (str(e.getAsJsonObject(), "uid").equals(str(user, "uid"))) {
+				cents += Long.parseLong(str(e.getAsJsonObject(), "amount"));
+			}
+		}
+		return String.format(Locale.US, "%.2f", cents / 100.0);
 	}
 
 	private JsonObject movieInfo(JsonObject m) {
