@@ -21,6 +21,7 @@ import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -132,6 +133,7 @@ public final class BackendServer {
 				return;
 			}
 			JsonObject answer;
+			String html;
 			synchronized (data) {
 				String apk = str(data.getAsJsonObject("version"), "upgrade_url");
 				if (path.equals(apk)) {
@@ -139,9 +141,12 @@ public final class BackendServer {
 					send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(file.toPath()));
 					return;
 				}
-				answer = answer(path.substring(path.lastIndexOf('/') + 1), p);
+				html = page(path, p);
+				answer = html != null ? null : answer(path.substring(path.lastIndexOf('/') + 1), p);
 			}
-			if (answer == null) {
+			if (html != null) {
+				send(ex, 200, "text/html; charset=utf-8", html.getBytes("UTF-8"));
+			} else if (answer == null) {
 				send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
 			} else {
 				send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes("UTF-8"));
@@ -641,8 +646,12 @@ public final class BackendServer {
 	}
 
 	private JsonObject findPassword(Map<String, String> p) {
-		if (find("users", "mid", get(p, "mid")) == null) {
+		JsonObject user = find("users", "mid", get(p, "mid"));
+		if (user == null) {
 			return reply(false, "4002", "该手机号尚未注册");
+		}
+		if (str(user, "email").length() == 0) {
+			return reply(false, "4003", "该账户没有登记邮箱");
 		}
 		return reply(false, "0000", "新密码已发送到您的手机,请注意查收");
 	}
@@ -818,6 +827,76 @@ public final class BackendServer {
 		JsonObject out = new JsonObject();
 		out.add("result", result);
 		return out;
+	}
+
+	// HTML pages the app loads in its web views or posts for; the <title> tells the app the result
+	private String page(String path, Map<String, String> p) {
+		if (path.equals(str(data, "activity_page"))) {
+			JsonObject notice = data.getAsJsonObject("notice");
+			String more = notice.get("active").getAsBoolean() ? "<a href=\"fgml://showAlert?msg=" + encode(str(notice, "text")) + "\">活动详情</a>" : "";
+			return html("精彩活动", more + "<a href=\"fgml://tel?mobile=400-123-4567\">活动咨询</a>");
+		}
+		switch (path.substring(path.lastIndexOf('/') + 1)) {
+		case "buyHelpPage.p": return html("购买帮助", "<p>选择影片、影院和场次，选好座位后提交订单并付款。</p>");
+		case "bindOrConn.p": return bindPage(p);
+		case "couponList.p": return couponPage(p);
+		case "feed": return feed(p);
+		default: return null;
+		}
+	}
+
+	// the bind page of the user's China Merchants card: already bound or the form to bind it
+	private String bindPage(Map<String, String> p) {
+		JsonObject user = find("users", "mid", get(p, "mobile"));
+		if (user == null || !str(user, "uid").equals(get(p, "uid"))) {
+			return html("提示", "<p>用户信息有误</p>");
+		}
+		for (JsonElement e : list("cards")) {
+			JsonObject c = e.getAsJsonObject();
+			if (str(c, "mobile").equals(get(p, "mobile")) && str(c, "type").equals("cmb") && str(c, "state").equals("1")) {
+				return html("已关联招行信用卡", "<p>您的账户已关联招行信用卡</p>");
+			}
+		}
+		return html("关联招行信用卡", "<form action=\"bindOrConn.p\"><input name=\"cardNo\"/></form>");
+	}
+
+	private String couponPage(Map<String, String> p) {
+		String mid = tokens.get(get(p, "userToken"));
+		if (mid == null) {
+			return html("提示", "<p>请先登录</p>");
+		}
+		StringBuilder rows = new StringBuilder();
+		for (JsonElement e : list("coupons")) {
+			JsonObject c = e.getAsJsonObject();
+			if (str(c, "mobile").equals(mid)) {
+				rows.append("<li>").append(str(c, "name")).append(" ").append(str(c, "endtime")).append("</li>");
+			}
+		}
+		return html("您的优惠券", "<ul>" + rows + "</ul>");
+	}
+
+	// the share feed: a message is posted to the user's feed
+	private String feed(Map<String, String> p) {
+		if (get(p, "message").trim().length() == 0) {
+			return html("分享失败", "<p>分享内容不能为空</p>");
+		}
+		JsonObject s = new JsonObject();
+		s.addProperty("message", get(p, "message"));
+		s.addProperty("target_url", get(p, "target_url"));
+		list("shares").add(s);
+		return html("分享成功", "<p>" + get(p, "message") + "</p>");
+	}
+
+	private static String html(String title, String body) {
+		return "<html><head><title>" + title + "</title></head><body>" + body + "</body></html>";
+	}
+
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private JsonObject movieInfo(JsonObject m) {
