@@ -61,7 +61,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		this.textColor = textColor;
 	}
 
-	private void resetPage() {
+	public final void resetPage() {
 		this.currentPage = 1;
 	}
 

@@ -152,6 +152,7 @@ public class MovieDetailsActivity extends BaseActivity implements
 			if (resultCode == RESULT_RELOAD) {
 				commentData.clear();
 				pageNum = 1;
+				commentList.resetPage();
 				this.initResources();
 				setFullscreen();
 			}else if(resultCode == RESULT_RELOAD_ALL){
@@ -159,6 +160,7 @@ public class MovieDetailsActivity extends BaseActivity implements
 			}else if(resultCode == RESULT_CANCEL){
 				commentData.clear();
 				pageNum = 1;
+				commentList.resetPage();
 				this.initResources();
 			}else if (resultCode == RESULT_COMMENT_LOGIN
 					&& preferences.getBoolean("isLogin", false) && loginUid.length() > 0)
