@@ -14,8 +14,10 @@ public final class ImageCache {
 	public ImageCache(Activity activity) {
 	}
 
+	// a copy: the caller may recycle it, the lists still draw the cached one
 	public Bitmap get(String url) {
-		return (Bitmap) AsyncImageLoader.loader.get(url);
+		Bitmap bitmap = (Bitmap) AsyncImageLoader.loader.get(url);
+		return bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false);
 	}
 
 	public void put(String url, byte[] bytes) {

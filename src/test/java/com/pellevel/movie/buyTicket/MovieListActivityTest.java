@@ -159,10 +159,10 @@ public class MovieListActivityTest {
 		return null;
 	}
 
-	/** Whether the view shows an image decoded from served bytes (not a drawable of the app). */
+	/** Whether the view shows a downloaded image, not the placeholder drawn from the app's resources. */
 	static boolean showsServedImage(ImageView view) {
 		return view.getDrawable() instanceof BitmapDrawable
-				&& shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getDescription().matches("(?s).*Bitmap for \\d+ bytes.*");
+				&& !shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getDescription().contains("for resource:");
 	}
 
 	static String text(android.app.Activity a, int id) {

@@ -1,13 +1,18 @@
 package com.pellevel.movie.buyTicket;
 
 import static com.pellevel.movie.buyTicket.MovieListActivityTest.shown;
+import static com.pellevel.movie.buyTicket.MovieListActivityTest.showsServedImage;
 import static com.pellevel.movie.buyTicket.MovieListActivityTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +32,9 @@ public class MovieRankingOrFutureActivityTest {
 	public void theRankingAndComingSoonRowsLeadToTicketsAndDetails() throws Exception {
 		Host.backend();
 		MovieListActivity tab = tab(true);
+		Gallery covers = (Gallery) tab.findViewById(R.id.CoverFlow);
+		Host.waitFor(() -> covers.getChildCount() == 3 && showsServedImage((ImageView) covers.getChildAt(0))
+				&& showsServedImage((ImageView) covers.getChildAt(1)) && showsServedImage((ImageView) covers.getChildAt(2)));
 		tab.getRightButton().performClick();
 		MovieRankingOrFutureActivity lists = Host.next(tab);
 		ListView list = (ListView) lists.findViewById(R.id.list);
@@ -34,6 +42,9 @@ public class MovieRankingOrFutureActivityTest {
 		assertEquals(3, list.getCount());
 		View first = list.getChildAt(0);
 		assertEquals("1", text(first, R.id.rank_num));
+		// the poster the covers drew is still drawable here
+		ImageView poster = (ImageView) first.findViewById(R.id.movie_results_list_item_type_img);
+		assertFalse(((BitmapDrawable) poster.getDrawable()).getBitmap().isRecycled());
 		assertEquals("山海之间", text(first, R.id.movie_results_list_item_title));
 		assertEquals("8.3", text(first, R.id.median_score));
 		assertEquals("(4人)", text(first, R.id.score_num));
