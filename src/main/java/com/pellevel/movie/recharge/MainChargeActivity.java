@@ -57,6 +57,11 @@ public class MainChargeActivity extends BaseActivity {
 	 */
 	final void requestNoTitle() {
 		progressDialog.dismiss();
+		if (getParent() == null) {
+			// opened on its own (from the user centre's recharge button): there is no tab host to return to
+			finish();
+			return;
+		}
 
 		// This requires a parent ActivityGroup whose window holds linear_main, linear_menu and
 		// tab_menu. It also needs the progress dialog to have been created in onCreate.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -78,6 +79,11 @@ public class MainChargeActivityTest {
 		assertEquals("未发现可用链接\t！", TestUsers.alert());
 		client.shouldOverrideUrlLoading(web, "http://www.portal.example/news.html");
 		assertEquals("http://www.portal.example/news.html", shadowOf(web).getLastLoadedUrl());
+		Host.waitFor(() -> true);
+		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "404 Not Found");
+		assertEquals("网络连接异常，请稍候重试！", TestUsers.alert());
+		TestUsers.tap(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(charge.isFinishing());
 	}
 
 	/** The WebView's part: fetches the page, keeps the session cookie it sets and reports its title. */
