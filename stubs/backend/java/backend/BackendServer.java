@@ -201,9 +201,12 @@ public final class BackendServer {
 		}
 	}
 
-	// version check: upgrade when ver is below the latest, forced when below the minimum
+	// version check: upgrade when ver is below the latest, forced when below the minimum; an unknown project is not found
 	private JsonObject sysinfo(Map<String, String> p) {
 		JsonObject v = data.getAsJsonObject("version");
+		if (!str(v, "project_id").equals(get(p, "project_id"))) {
+			return null;
+		}
 		String ver = get(p, "ver");
 		JsonObject out = new JsonObject();
 		out.addProperty("upgrade_url", base + str(v, "upgrade_url"));
