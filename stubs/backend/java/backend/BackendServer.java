@@ -139,6 +139,11 @@ public final class BackendServer {
 					send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(file.toPath()));
 					return;
 				}
+				String page = page(path.substring(path.lastIndexOf('/') + 1), p);
+				if (page != null) {
+					send(ex, 200, "text/html; charset=utf-8", page.getBytes("UTF-8"));
+					return;
+				}
 				answer = answer(path.substring(path.lastIndexOf('/') + 1), p);
 			}
 			if (answer == null) {
@@ -798,6 +803,38 @@ public final class BackendServer {
 		JsonObject out = new JsonObject();
 		out.add("result", result);
 		return out;
+	}
+
+	// HTML pages the app posts for; the <title> tells the result
+	private String page(String name, Map<String, String> p) {
+		switch (name) {
+		case "present.p": return present(p);
+		default: return null;
+		}
+	}
+
+	// the gift page: a registered mobile gets the gift coupon once
+	private String present(Map<String, String> p) {
+		String mobile = get(p, "mobile");
+		JsonObject gift = data.getAsJsonObject("present");
+		boolean had = false;
+		for (JsonElement e : list("coupons")) {
+			had |= str(e.getAsJsonObject(), "mobile").equals(mobile) && str(e.getAsJsonObject(), "name").equals(str(gift, "name"));
+		}
+		String title = "领取成功";
+		String text = str(gift, "name") + "已放入您的账户";
+		if (find("users", "mid", mobile) == null) {
+			title = "领取失败";
+			text = "该手机号尚未注册";
+		} else if (had) {
+			title = "提示";
+			text = "您已领取过" + str(gift, "name");
+		} else {
+			JsonObject coupon = copy(gift, new JsonObject(), "name", "endtime", "type");
+			coupon.addProperty("mobile", mobile);
+			list("coupons").add(coupon);
+		}
+		return "<html><head><title>" + title + "</title></head><body>" + text + "</body></html>";
 	}
 
 	private JsonObject creditCards(Map<String, String> p) {

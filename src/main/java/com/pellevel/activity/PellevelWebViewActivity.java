@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import java.util.HashMap;
@@ -58,7 +59,13 @@ public class PellevelWebViewActivity extends BaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void loadData(final String dataPath, boolean cache) {
+	// the page's data bridge: a JS call arrives on a background thread, the request goes from the UI thread
+	@JavascriptInterface
+	public void loadData(String dataPath, boolean cache) {
+		runOnUiThread(new JsDataLoader(this, dataPath, cache));
+	}
+
+	void requestData(final String dataPath, boolean cache) {
 		if (dataCache.get(dataPath) != null && cache) {
 			String func = "javascript:setData('" + dataCache.get(dataPath) + "')";
 			webView.loadUrl(func);

@@ -10,9 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Gallery;
 
-import java.time.Duration;
-
 import com.pellevel.movie.moreInfo.MainMoreInfoActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
