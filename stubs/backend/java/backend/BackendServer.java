@@ -215,9 +215,12 @@ public final class BackendServer {
 		}
 	}
 
-	// version check: upgrade when ver is below the latest, forced when below the minimum
+	// version check: upgrade when ver is below the latest, forced when below the minimum; an unknown project is not found
 	private JsonObject sysinfo(Map<String, String> p) {
 		JsonObject v = data.getAsJsonObject("version");
+		if (!str(v, "project_id").equals(get(p, "project_id"))) {
+			return null;
+		}
 		String ver = get(p, "ver");
 		JsonObject out = new JsonObject();
 		out.addProperty("upgrade_url", base + str(v, "upgrade_url"));
@@ -895,6 +898,30 @@ public final class BackendServer {
 		return out;
 	}
 
+	// the gift page: a registered mobile gets the gift coupon once
+	private String present(Map<String, String> p) {
+		String mobile = get(p, "mobile");
+		JsonObject gift = data.getAsJsonObject("present");
+		boolean had = false;
+		for (JsonElement e : list("coupons")) {
+			had |= str(e.getAsJsonObject(), "mobile").equals(mobile) && str(e.getAsJsonObject(), "name").equals(str(gift, "name"));
+		}
+		String title = "领取成功";
+		String text = str(gift, "name") + "已放入您的账户";
+		if (find("users", "mid", mobile) == null) {
+			title = "领取失败";
+			text = "该手机号尚未注册";
+		} else if (had) {
+			title = "提示";
+			text = "您已领取过" + str(gift, "name");
+		} else {
+			JsonObject coupon = copy(gift, new JsonObject(), "name", "endtime", "type");
+			coupon.addProperty("mobile", mobile);
+			list("coupons").add(coupon);
+		}
+		return html(title, text);
+	}
+
 	private JsonObject creditCards(Map<String, String> p) {
 		String mobile = get(p, "mobile");
 		JsonObject result = new JsonObject();
@@ -1025,6 +1052,7 @@ public final class BackendServer {
 		case "bindOrConn.p": return bindPage(p);
 		case "couponList.p": return couponPage(p);
 		case "feed": return feed(p);
+		case "present.p": return present(p);
 		default: return null;
 		}
 	}
