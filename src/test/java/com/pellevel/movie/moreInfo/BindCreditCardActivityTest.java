@@ -15,6 +15,8 @@ import android.webkit.WebView;
 
 import apptest.Host;
 
+import com.pellevel.movie.userCenter.TestUsers;
+
 import backend.BackendServer;
 
 import com.pellevel.RequestSigner;
@@ -152,7 +154,7 @@ public class BindCreditCardActivityTest {
 	@Test
 	public void pageCommandsThatAskTheServer() throws Exception {
 		BackendServer backend = Host.backend();
-		WebPages.logIn("13800000000", "123456", "1001");
+		TestUsers.logIn("13800000000", "1001", "123456");
 		WebPages.session(backend.baseUrl());
 		BindCreditCardActivity page = open(helpPage(), null);
 		WebView view = view(page);

@@ -13,6 +13,8 @@ import android.widget.EditText;
 
 import apptest.Host;
 
+import com.pellevel.movie.userCenter.TestUsers;
+
 import backend.BackendServer;
 
 import com.google.gson.JsonObject;
@@ -55,7 +57,7 @@ public class ChangePasswordActivityTest {
 	@Test
 	public void changesThePasswordAndLogsOut() throws Exception {
 		BackendServer backend = Host.backend();
-		WebPages.logIn("13900000000", "654321", "1002");
+		TestUsers.logIn("13900000000", "1002", "654321");
 		MainMoreInfoActivity more = MainMoreInfoActivityTest.moreTab();
 		more.findViewById(R.id.mi_setting_psw).performClick();
 		ChangePasswordActivity screen = Host.next(more);
@@ -76,7 +78,7 @@ public class ChangePasswordActivityTest {
 		Host.backend();
 		ChangePasswordActivity noAccount = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 		assertEquals("没有需要修改密码的账户！", submit(noAccount, "654321", "111111", "111111"));
-		WebPages.logIn("13900000000", "654321", "1002");
+		TestUsers.logIn("13900000000", "1002", "654321");
 		ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 		assertEquals("旧密码不能为空！", submit(screen, "", "", ""));
 		assertEquals("新密码不能为空！", submit(screen, "654321", "", "1"));
@@ -92,7 +94,7 @@ public class ChangePasswordActivityTest {
 	@Test
 	public void resetAsksFirstThenSendsTheNewPasswordAndLogsOut() throws Exception {
 		BackendServer backend = Host.backend();
-		WebPages.logIn("13800000000", "123456", "1001");
+		TestUsers.logIn("13800000000", "1001", "123456");
 		ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 		screen.findViewById(R.id.btn_reset_password).performClick();
 		assertEquals("我们将把新密码发送到您注册时所填的邮箱，请注意查收。", WebPages.alert());
@@ -110,11 +112,11 @@ public class ChangePasswordActivityTest {
 		BackendServer backend = Host.backend();
 		resetPassword();
 		assertEquals("没有需要找回密码的账户！", WebPages.alert());
-		WebPages.logIn("13700000000", "123456", "1003");
+		TestUsers.logIn("13700000000", "1003", "123456");
 		resetPassword();
 		Host.waitFor(() -> "该手机号尚未注册".equals(WebPages.alert()));
 		backend.data().getAsJsonArray("users").get(1).getAsJsonObject().addProperty("email", "");
-		WebPages.logIn("13900000000", "654321", "1002");
+		TestUsers.logIn("13900000000", "1002", "654321");
 		resetPassword();
 		Host.waitFor(() -> "找回密码失败！".equals(WebPages.alert()));
 	}

@@ -12,6 +12,8 @@ import android.webkit.WebView;
 
 import apptest.Host;
 
+import com.pellevel.movie.userCenter.TestUsers;
+
 import com.pellevel.movie.GuideActivity;
 import com.pellevel.movie.MainActivity;
 import com.pellevel.movie.R;
@@ -42,7 +44,7 @@ public class MainMoreInfoActivityTest {
 	public void eachEntryOpensItsScreenAndBuyHelpShowsItsPage() throws Exception {
 		Host.backend();
 		assertEquals(View.GONE, moreTab().findViewById(R.id.ma_account_setting_psw_layout).getVisibility());
-		WebPages.logIn("13800000000", "123456", "1001");
+		TestUsers.logIn("13800000000", "1001", "123456");
 		MainMoreInfoActivity more = moreTab();
 		assertEquals(View.VISIBLE, more.findViewById(R.id.ma_account_setting_psw_layout).getVisibility());
 
@@ -60,7 +62,7 @@ public class MainMoreInfoActivityTest {
 	@Test
 	public void bankingEntryOpensTheBindPageUnlessTheCardIsBound() throws Exception {
 		Host.backend();
-		WebPages.logIn("13900000000", "654321", "1002");
+		TestUsers.logIn("13900000000", "1002", "654321");
 		MainMoreInfoActivity more = moreTab();
 		more.findViewById(R.id.cm_banking_payment).performClick();
 		BindCreditCardActivity bind = Host.next(more);
@@ -69,7 +71,7 @@ public class MainMoreInfoActivityTest {
 		assertEquals("关联招行信用卡", bind.getTitleView().getText().toString());
 		assertEquals("返回", bind.getLeftButton().getText().toString());
 
-		WebPages.logIn("13800000000", "123456", "1001");
+		TestUsers.logIn("13800000000", "1001", "123456");
 		more.findViewById(R.id.cm_banking_payment).performClick();
 		Host.waitFor(() -> "该账户已经关联/绑定招行信用卡".equals(WebPages.alert()));
 	}
@@ -80,10 +82,10 @@ public class MainMoreInfoActivityTest {
 		MainMoreInfoActivity more = moreTab();
 		more.findViewById(R.id.btn_off).performClick();
 		Host.waitFor(() -> "该手机号尚未注册".equals(WebPages.alert()));
-		WebPages.logIn("13900000000", "654321", "1002");
+		TestUsers.logIn("13900000000", "1002", "654321");
 		more.findViewById(R.id.btn_off).performClick();
 		Host.waitFor(() -> "您尚未关联/绑定信用卡".equals(WebPages.alert()));
-		WebPages.logIn("13800000000", "123456", "1001");
+		TestUsers.logIn("13800000000", "1001", "123456");
 		more.findViewById(R.id.btn_off).performClick();
 		Host.waitFor(() -> "您可以拨打客服:(400-123-4567)注销关联/绑定招行信用卡".equals(WebPages.alert()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

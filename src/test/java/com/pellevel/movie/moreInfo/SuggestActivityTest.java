@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import apptest.Host;
 
+import com.pellevel.movie.userCenter.TestUsers;
+
 import backend.BackendServer;
 
 import com.google.gson.JsonObject;
@@ -30,7 +32,7 @@ public class SuggestActivityTest {
 	@Test
 	public void sendsTheFeedbackOfTheLoggedInUserAndClearsTheFields() throws Exception {
 		BackendServer backend = Host.backend();
-		WebPages.logIn("13800000000", "123456", "1001");
+		TestUsers.logIn("13800000000", "1001", "123456");
 		MainMoreInfoActivity more = MainMoreInfoActivityTest.moreTab();
 		more.findViewById(R.id.mi_setting_feedback).performClick();
 		SuggestActivity screen = Host.next(more);

@@ -3,34 +3,24 @@ package com.pellevel.movie.moreInfo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.preference.PreferenceManager;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.pellevel.AppUtils;
 import com.pellevel.RequestSigner;
-import com.pellevel.net.Md5Digest;
 
 import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Does the web view's part for the tests of the web pages (a WebView loads nothing under Robolectric),
- * and the login and session a page flow starts from.
+ * and the session a page flow starts from.
  */
 public final class WebPages {
-
-	/** Logs the user in by writing the prefs LoginTask writes. */
-	public static void logIn(String mobile, String password, String uid) {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("loginUid", uid).putString("uid", uid).putString("username", mobile)
-				.putString("password", Md5Digest.md5Hex(password)).putBoolean("isLogin", true).commit();
-	}
 
 	/** The session cookie the first page of the site sets. */
 	public static void session(String url) {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The user-centre tests' shared steps: a stand-in user logged in as LoginTask leaves it, the user centre tab. */
+/** Shared test steps: a stand-in user logged in as LoginTask leaves it, the user centre tab. */
 public final class TestUsers {
 
 	public static void logIn(String phone, String uid, String password) {
