@@ -55,6 +55,8 @@ public final class Host {
 	public static <T extends Activity> T next(Activity from) {
 		final Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		// the host keeps each start in two records: this one is handled, so neither is left for a later wait
+		shadowOf(from).getNextStartedActivityForResult();
 		try {
 			Class<T> c = (Class<T>) Class.forName(started[0].getComponent().getClassName());
 			return Robolectric.buildActivity(c, started[0]).setup().get();

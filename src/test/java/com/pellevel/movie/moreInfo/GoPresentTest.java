@@ -97,7 +97,7 @@ public class GoPresentTest {
 
 		String cards = ServerUrls.unipayUrl + "/users/creditcard_by_mobile.json?mobile=13900000000";
 		client.shouldOverrideUrlLoading(page.wv, "fgml://openAjax?url=" + URLEncoder.encode(cards, "UTF-8"));
-		Host.waitFor(() -> web.getLastLoadedUrl().startsWith("javascript:ajaxFinished({"));
+		Host.waitFor(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:ajaxFinished({"));
 		assertEquals("GET /UniversalPay/users/creditcard_by_mobile.json;jsessionid=s2?mobile=13900000000", last(backend.requests()));
 		assertTrue(web.getLastLoadedUrl().contains("\"type\":\"cmb\""));
 
