@@ -8,7 +8,13 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.pellevel.movie.InitialActivity;
+import com.pellevel.movie.MainActivity;
+import com.pellevel.movie.R;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -48,6 +54,24 @@ public final class Host {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * Launches the launcher and follows each screen it starts up to the tab host, tapping the guide's
+	 * button as a user would; answers the screens in the order they showed, the tab host last.
+	 */
+	public static List<Activity> launch() {
+		List<Activity> screens = new ArrayList<Activity>();
+		Activity screen = Robolectric.buildActivity(InitialActivity.class).setup().get();
+		screens.add(screen);
+		while (!(screen instanceof MainActivity)) {
+			screen = next(screen);
+			screens.add(screen);
+			if (screen.findViewById(R.id.continue_button) != null) {
+				screen.findViewById(R.id.continue_button).performClick();
+			}
+		}
+		return screens;
 	}
 
 	/** Waits for the next activity that from starts, then launches it as Android would. */

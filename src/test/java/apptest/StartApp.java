@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.widget.Gallery;
 import android.widget.TextView;
 
-import com.pellevel.movie.InitialActivity;
 import com.pellevel.movie.MainActivity;
 import com.pellevel.movie.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -23,17 +23,11 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		System.out.println("backend stand-in at " + Host.backend().baseUrl());
-		Activity screen = Robolectric.buildActivity(InitialActivity.class).setup().get();
-		System.out.println("screen: " + screen.getClass().getSimpleName());
-		while (!(screen instanceof MainActivity)) {
-			screen = Host.next(screen);
+		List<Activity> screens = Host.launch();
+		for (Activity screen : screens) {
 			System.out.println("screen: " + screen.getClass().getSimpleName());
-			if (screen.findViewById(R.id.continue_button) != null) {
-				// the user taps the guide's button
-				screen.findViewById(R.id.continue_button).performClick();
-			}
 		}
-		Activity tab = ((MainActivity) screen).getLocalActivityManager().getCurrentActivity();
+		Activity tab = ((MainActivity) screens.get(screens.size() - 1)).getLocalActivityManager().getCurrentActivity();
 		Host.waitFor(() -> ((TextView) tab.findViewById(R.id.film_name1)).getText().length() > 0);
 		Gallery covers = (Gallery) tab.findViewById(R.id.CoverFlow);
 		System.out.println("tab: " + tab.getClass().getSimpleName() + " with " + covers.getCount() + " movies, showing "

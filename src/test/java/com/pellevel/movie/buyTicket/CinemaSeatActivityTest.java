@@ -134,7 +134,7 @@ public class CinemaSeatActivityTest {
 		assertEquals("60.0元", text(seats, R.id.seat_total));
 	}
 
-	private static View seat(CinemaSeatActivity seats, int row, int place) {
+	static View seat(CinemaSeatActivity seats, int row, int place) {
 		return ((ViewGroup) seats.seatContainer.getChildAt(row - 1)).getChildAt(place - 1);
 	}
 

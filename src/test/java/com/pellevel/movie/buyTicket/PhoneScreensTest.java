@@ -5,14 +5,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import apptest.Host;
 
-import com.pellevel.movie.InitialActivity;
 import com.pellevel.movie.MainActivity;
 import com.pellevel.movie.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +31,8 @@ public class PhoneScreensTest {
 		for (String phone : new String[] { "w320dp-h480dp-mdpi", "w320dp-h533dp-hdpi", "w360dp-h640dp-xxhdpi" }) {
 			RuntimeEnvironment.setQualifiers(phone);
 			Host.backend();
-			Activity screen = Robolectric.buildActivity(InitialActivity.class).setup().get();
-			while (!(screen instanceof MainActivity)) {
-				screen = Host.next(screen);
-				if (screen.findViewById(R.id.continue_button) != null) {
-					screen.findViewById(R.id.continue_button).performClick();
-				}
-			}
-			MainActivity main = (MainActivity) screen;
+			List<Activity> screens = Host.launch();
+			MainActivity main = (MainActivity) screens.get(screens.size() - 1);
 			Activity tab = main.getLocalActivityManager().getCurrentActivity();
 			Host.waitFor(() -> ((TextView) tab.findViewById(R.id.detailInfo0)).getText().length() > 0);
 			int tabBarTop = top(main.findViewById(R.id.menu_layout));
@@ -50,7 +44,7 @@ public class PhoneScreensTest {
 					.putExtra("cinid", "c102").putExtra("name", "东方电影院")).setup().get();
 			Host.waitFor(() -> seats.bottomBar.getVisibility() == View.VISIBLE);
 			for (int place : new int[] { 1, 2, 3, 5 }) {
-				((ViewGroup) seats.seatContainer.getChildAt(1)).getChildAt(place - 1).performClick();
+				CinemaSeatActivityTest.seat(seats, 2, place).performClick();
 			}
 			Host.waitFor(() -> !seats.bottomBar.isLayoutRequested());
 			TextView total = (TextView) seats.findViewById(R.id.seat_total);
