@@ -119,15 +119,17 @@ public final class BackendServer {
 		try {
 			String path = ex.getRequestURI().getRawPath();
 			String query = ex.getRequestURI().getRawQuery();
-			synchronized (requests) {
-				requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
-			}
 			Map<String, String> p = new HashMap<String, String>();
 			addParams(query, p);
 			byte[] body = ex.getRequestBody().readAllBytes();
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
+			String form = "";
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-				addParams(new String(body, "UTF-8"), p);
+				form = new String(body, "UTF-8");
+				addParams(form, p);
+			}
+			synchronized (requests) {	// "POST /path form-body" for a form post
+				requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query) + (form.isEmpty() ? "" : " " + form));
 			}
 			if (path.contains(";jsessionid=")) {
 				p.put("jsessionid", path.substring(path.indexOf(";jsessionid=") + 12));

@@ -6,6 +6,7 @@ import com.pellevel.net.Md5Digest;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -24,17 +25,22 @@ public final class RequestSigner {
 	}
 
 	/**
-	 * Opens url with the given method ("GET" or "POST"; a POST sends an empty body, its parameters stay
-	 * in the query). Characters a URL can't hold are percent-encoded first. An error answer throws.
+	 * Opens url with the given method ("GET" or "POST"; a POST sends the query as its form body, so
+	 * passwords and tokens stay out of the URL). Characters a URL can't hold are percent-encoded first.
+	 * An error answer throws.
 	 */
 	public static InputStream requestStream(Activity activity, String url, String method) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(encodeUrl(url)).openConnection();
+		String[] parts = "POST".equals(method) ? url.split("\\?", 2) : new String[] { url };
+		HttpURLConnection conn = (HttpURLConnection) new URL(encodeUrl(parts[0])).openConnection();
 		conn.setConnectTimeout(15000);
 		conn.setReadTimeout(30000);
 		conn.setRequestMethod(method);
 		if ("POST".equals(method)) {
 			conn.setDoOutput(true);
-			conn.getOutputStream().close();
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			OutputStream body = conn.getOutputStream();
+			body.write(encodeUrl(parts.length > 1 ? parts[1] : "").getBytes("UTF-8"));
+			body.close();
 		}
 		return conn.getInputStream();
 	}

@@ -53,7 +53,7 @@ public class BaseRequestTaskTest {
 		assertNull(probe.answers[1]);
 		assertTrue(probe.answers[2].contains("respCode"));
 		List<String> sent = backend.requests();
-		assertTrue(sent.get(0).startsWith("POST /newticket/req.do?processcode=11002"));
-		assertTrue(sent.get(2).startsWith("POST /wzapi/funguideActivity.do?method=news"));
+		assertTrue(sent.get(0).startsWith("POST /newticket/req.do processcode=11002"));
+		assertTrue(sent.get(2).startsWith("POST /wzapi/funguideActivity.do method=news"));
 	}
 }

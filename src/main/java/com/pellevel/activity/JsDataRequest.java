@@ -19,8 +19,7 @@ final class JsDataRequest extends BaseRequestTask {
 	protected final void onResponse(String... responseDataArray) {
 		if (responseDataArray != null && responseDataArray.length > 0) {
 			webActivity.dataCache.put(pageUrl, responseDataArray[0]);
-			String func = "javascript:setData('" + responseDataArray[0] + "')";
-			webActivity.webView.loadUrl(func);
+			webActivity.webView.loadUrl(PellevelWebViewActivity.setDataCall(responseDataArray[0]));
 		}
 	}
 }

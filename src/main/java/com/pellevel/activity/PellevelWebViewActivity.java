@@ -8,6 +8,8 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.google.gson.Gson;
+
 import java.util.HashMap;
 
 public class PellevelWebViewActivity extends BaseActivity {
@@ -67,10 +69,14 @@ public class PellevelWebViewActivity extends BaseActivity {
 
 	void requestData(final String dataPath, boolean cache) {
 		if (dataCache.get(dataPath) != null && cache) {
-			String func = "javascript:setData('" + dataCache.get(dataPath) + "')";
-			webView.loadUrl(func);
+			webView.loadUrl(setDataCall(dataCache.get(dataPath)));
 		} else {
 			new JsDataRequest(this, this, "GET", new String[] { dataPath }, dataPath);
 		}
+	}
+
+	// the data as a JS string literal; '%' too, as a javascript: URL is percent-decoded before it runs
+	static String setDataCall(String data) {
+		return "javascript:setData(" + new Gson().toJson(data).replace("%", "\\u0025") + ")";
 	}
 }

@@ -3,6 +3,7 @@ package com.pellevel.net;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.pellevel.AppUtils;
@@ -150,5 +151,35 @@ public final class AppUtil {
             }
         }
         return result;
+    }
+
+    /**
+     * Cookie 中 JSESSIONID 的值，没有时为空串
+     */
+    public static String sessionId(String cookies) {
+        if (cookies != null) {
+            for (String cookie : cookies.split(";")) {
+                String[] pair = cookie.trim().split("=", 2);
+                if (pair.length == 2 && pair[0].equalsIgnoreCase("JSESSIONID")) {
+                    return pair[1];
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * 链接的主机是否是本应用的服务器
+     */
+    public static boolean isServerUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        String[] bases = { ServerUrls.baseUrl, ServerUrls.payUrl, ServerUrls.payViewUrl, ServerUrls.unipayUrl,
+                ServerUrls.wzUrl, ServerUrls.newTicketUrl, ServerUrls.siteUrl };
+        for (String base : bases) {
+            if (host != null && host.equalsIgnoreCase(Uri.parse(base).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

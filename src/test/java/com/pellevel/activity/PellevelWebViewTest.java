@@ -41,18 +41,25 @@ public class PellevelWebViewTest {
 		assertTrue(new String(asset.readAllBytes(), "UTF-8").contains("function setData("));
 
 		String path = ServerUrls.wzUrl + "/funguideActivity.do?method=news";
-		String expected = "javascript:setData('{\"state\":{\"respCode\":\"0000\",\"respMsg\":\"新用户注册即送5元观影代金券,详情请到活动页查看!\"}}')";
+		String expected = "javascript:setData(\"{\\\"state\\\":{\\\"respCode\\\":\\\"0000\\\",\\\"respMsg\\\":\\\"新用户注册即送5元观影代金券,详情请到活动页查看!\\\"}}\")";
 		callFromPage(page, path, true);
 		Host.waitFor(() -> expected.equals(web.getLastLoadedUrl()));
 		List<String> sent = backend.requests();
 		assertEquals("GET /wzapi/funguideActivity.do?method=news", sent.get(sent.size() - 1));
 
 		page.webView.loadUrl("about:blank");	// marks the last load
-		backend.data().getAsJsonObject("notice").addProperty("text", "活动已更新");
+		backend.data().getAsJsonObject("notice").addProperty("text", "'活动'已更新 100%");
 		callFromPage(page, path, true);	// cached: no request
 		Host.waitFor(() -> expected.equals(web.getLastLoadedUrl()));
 		assertEquals(sent.size(), backend.requests().size());
-		callFromPage(page, path, false);
-		Host.waitFor(() -> web.getLastLoadedUrl().contains("活动已更新"));
+		callFromPage(page, path, false);	// quotes and '%' stay inside the script's string
+		Host.waitFor(() -> web.getLastLoadedUrl().contains("\\u0027活动\\u0027已更新 100\\u0025"));
+
+		// a link to another site opens in the browser, not in the view with the bridge
+		web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://news.example/a.html");
+		assertTrue(web.getLastLoadedUrl().startsWith("javascript:"));
+		assertEquals("http://news.example/a.html", shadowOf(page).getNextStartedActivity().getDataString());
+		web.getWebViewClient().shouldOverrideUrlLoading(page.webView, path);
+		assertEquals(path, web.getLastLoadedUrl());
 	}
 }

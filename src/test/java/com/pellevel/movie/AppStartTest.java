@@ -39,7 +39,7 @@ public class AppStartTest {
 		assertEquals("2", prefs.getString("isfist", ""));
 		assertTrue(prefs.getBoolean("isAutoLogin", false));
 		assertEquals(Arrays.asList("GET /sysinfo.json?project_id=YOUR_APP_KEY&os=android&ver=1.0&build=map",
-				"POST /newticket/req.do?processcode=11002&city=10&tag=all", "POST /wzapi/funguideActivity.do?method=news"),
+				"POST /newticket/req.do processcode=11002&city=10&tag=all", "POST /wzapi/funguideActivity.do method=news"),
 				backend.requests());
 		assertTrue(guide.getIntent().getStringExtra("hasAct").contains("新用户注册即送5元观影代金券"));
 

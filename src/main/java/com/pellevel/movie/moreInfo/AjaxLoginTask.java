@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.pellevel.AppUtils;
 import com.pellevel.BaseRequestTask;
 import com.pellevel.fgBean.StateBean;
+import com.pellevel.net.AppUtil;
 
 /**
  * Login reply for fgml://openAjax: "0000" posts the ajax url with the session id and the token,
@@ -32,9 +33,9 @@ final class AjaxLoginTask extends BaseRequestTask {
 			StateBean bean = AppUtils.parseJson(results[0], StateBean.class);
 			if ("0000".equals(bean.getState().getRespCode())) {
 				String ut = bean.getUt();
-				String session = CookieManager.getInstance().getCookie(ajaxUrl + "&userToken=" + ut).split("=")[1];
+				String session = AppUtil.sessionId(CookieManager.getInstance().getCookie(ajaxUrl + "&userToken=" + ut));
 				String[] parts = ajaxUrl.split("\\?");
-				String requestUrl = parts[0] + ";jsessionid=" + session + "?" + parts[1] + "&userToken=" + ut;
+				String requestUrl = parts[0] + ";jsessionid=" + session + "?" + (parts.length > 1 ? parts[1] : "") + "&userToken=" + ut;
 				new AjaxTask(activity, activity, "POST", new String[] { requestUrl }, view);
 			} else {
 				activity.preferences.edit().putString("password", "").commit();

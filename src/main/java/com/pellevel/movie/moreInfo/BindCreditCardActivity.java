@@ -3,6 +3,7 @@ package com.pellevel.movie.moreInfo;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -65,8 +66,8 @@ public class BindCreditCardActivity extends BaseActivity {
 					String username = preferences.getString("username", "");
 					String password = preferences.getString("password", "");
 
-					String usernameUrl = ServerUrls.baseUrl + "/login.do?format=json&mid=" + username
-							+ "&pwd=" + password + "&appid=1&pver=1";
+					String usernameUrl = ServerUrls.baseUrl + "/login.do?format=json&mid=" + AppUtil.urlEncode(username)
+							+ "&pwd=" + AppUtil.urlEncode(password) + "&appid=1&pver=1";
 					new ThirdPayTokenRetryCallback(this, this, "POST",
 							usernameUrl);
 				} else {
@@ -86,8 +87,8 @@ public class BindCreditCardActivity extends BaseActivity {
 					String username = preferences.getString("username", "");
 					String password = preferences.getString("password", "");
 
-					String usernameUrl = ServerUrls.baseUrl + "/login.do?format=json&mid=" + username
-							+ "&pwd=" + password + "&appid=1&pver=1";
+					String usernameUrl = ServerUrls.baseUrl + "/login.do?format=json&mid=" + AppUtil.urlEncode(username)
+							+ "&pwd=" + AppUtil.urlEncode(password) + "&appid=1&pver=1";
 					new ThirdPayTokenCallback(this, this, "POST", usernameUrl);
 				} else {
 					Intent intent = new Intent();
@@ -116,8 +117,8 @@ public class BindCreditCardActivity extends BaseActivity {
 				String username = preferences.getString("username", "");
 				String password = preferences.getString("password", "");
 
-				String usernameUrl = ServerUrls.baseUrl + "/login.do?format=json&mid=" + username
-						+ "&pwd=" + password + "&appid=1&pver=1";
+				String usernameUrl = ServerUrls.baseUrl + "/login.do?format=json&mid=" + AppUtil.urlEncode(username)
+						+ "&pwd=" + AppUtil.urlEncode(password) + "&appid=1&pver=1";
 				new BindUrlTokenCallback(this, this, "POST", usernameUrl);
 			} else {
 				postWithSession(this.url, null);
@@ -135,8 +136,8 @@ public class BindCreditCardActivity extends BaseActivity {
 				String username = preferences.getString("username", "");
 				String password = preferences.getString("password", "");
 
-				String usernameUrl = ServerUrls.baseUrl + "/login.do?format=json&mid=" + username
-						+ "&pwd=" + password + "&appid=1&pver=1";
+				String usernameUrl = ServerUrls.baseUrl + "/login.do?format=json&mid=" + AppUtil.urlEncode(username)
+						+ "&pwd=" + AppUtil.urlEncode(password) + "&appid=1&pver=1";
 				new GopreTokenCallback(this, this, "POST", new String[] {
 						usernameUrl, }, parameters);
 			} else {
@@ -175,25 +176,24 @@ public class BindCreditCardActivity extends BaseActivity {
 				String username = preferences.getString("username", "");
 				String password = preferences.getString("password", "");
 
-				String usernameUrl = ServerUrls.baseUrl + "/login.do?format=json&mid=" + username
-						+ "&pwd=" + password + "&appid=1&pver=1";
+				String usernameUrl = ServerUrls.baseUrl + "/login.do?format=json&mid=" + AppUtil.urlEncode(username)
+						+ "&pwd=" + AppUtil.urlEncode(password) + "&appid=1&pver=1";
 				new CardBindStateTask(this, this, "POST", new String[] {
 						usernameUrl, }, urlAjax);
 			} else {
 				CookieManager cookieManager = CookieManager.getInstance();
 				String cookiestr = cookieManager.getCookie(urlAjax);
-				String[] cookie = cookiestr.split("=");
 
 				StringBuilder sb = new StringBuilder();
 				sb.append(";jsessionid=");
-				sb.append(cookie[1]);
+				sb.append(AppUtil.sessionId(cookiestr));
 				String szJsessionId = sb.toString();
 				sb.append("?");
 				String Url = urlAjax.split("\\?")[0];
 				sb.replace(0, sb.length(), Url);
 				sb.append(szJsessionId);
 				sb.append("?");
-				urlAjax = urlAjax.split("\\?")[1];
+				urlAjax = urlAjax.contains("?") ? urlAjax.split("\\?")[1] : "";
 				sb.append(urlAjax);
 				urlAjax = sb.toString();
 
@@ -304,13 +304,16 @@ public class BindCreditCardActivity extends BaseActivity {
 	}
 
 	final void postWithSession(String url, String userToken) {
+		if (!AppUtil.isServerUrl(url)) {	// other sites open in the browser, without the page bridge
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			return;
+		}
 		try {
 			CookieManager cookieManager = CookieManager.getInstance();
 			String cookiestr = cookieManager.getCookie(url);
-			String[] cookie = cookiestr.split("=");
 			StringBuilder sb = new StringBuilder();
 			sb.append(";jsessionid=");
-			sb.append(cookie[1]);
+			sb.append(AppUtil.sessionId(cookiestr));
 			String szJsessionId = sb.toString();
 			sb.append("?");
 			if (url.contains("?")) {

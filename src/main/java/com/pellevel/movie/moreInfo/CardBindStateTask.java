@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.pellevel.AppUtils;
 import com.pellevel.BaseRequestTask;
 import com.pellevel.fgBean.StateBean;
+import com.pellevel.net.AppUtil;
 
 final class CardBindStateTask extends BaseRequestTask {
 
@@ -29,10 +30,9 @@ final class CardBindStateTask extends BaseRequestTask {
                 String ut = jsondata.getUt();
                 // the session id from the cookie is put into the path before the query
                 String cookies = CookieManager.getInstance().getCookie(url + "&userToken=" + ut);
-                String contents[] = cookies.split("=");
-                cookies = ";jsessionid=" + contents[1];
-                contents = url.split("\\?");
-                String requestUrl = contents[0] + cookies + "?" + contents[1];
+                cookies = ";jsessionid=" + AppUtil.sessionId(cookies);
+                String contents[] = url.split("\\?");
+                String requestUrl = contents[0] + cookies + "?" + (contents.length > 1 ? contents[1] : "");
                 requestUrl += "&userToken=" + ut;
                 new AjaxCallbackTask(this, activity, "POST", requestUrl);
             } else {
@@ -42,6 +42,7 @@ final class CardBindStateTask extends BaseRequestTask {
             }
         } catch (Exception e) {
             AppUtils.logException(e);
+            AppUtils.showAlert(activity, "提示", "网络异常，请稍后重试！");
         }
 
     }

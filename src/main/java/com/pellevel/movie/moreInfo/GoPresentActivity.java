@@ -110,7 +110,11 @@ public class GoPresentActivity extends BaseActivity {
 	String currentUrl = "";//当前打开的URL
 	
 	void loadWithSession(String url){
-		String session = CookieManager.getInstance().getCookie(url).split("=")[1];
+		if(!AppUtil.isServerUrl(url)){//其他网站在浏览器中打开, 不带页面接口
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			return;
+		}
+		String session = AppUtil.sessionId(CookieManager.getInstance().getCookie(url));
 		
 		String sessionStr = ";jsessionid=" + session + "?";
 		
@@ -172,7 +176,7 @@ public class GoPresentActivity extends BaseActivity {
 					String username = preferences.getString("username", "");
 					String password = preferences.getString("password", "");
 					
-					String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
+					String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ AppUtil.urlEncode(username) +"&pwd="+ AppUtil.urlEncode(password) + "&appid=1&pver=1";
 					
 					@SuppressWarnings("unused")
 					PushLoginTask task = new PushLoginTask(GoPresentActivity.this, GoPresentActivity.this, "POST", loginUrl);
@@ -194,7 +198,7 @@ public class GoPresentActivity extends BaseActivity {
 					String username = preferences.getString("username", "");
 					String password = preferences.getString("password", "");
 					
-					String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
+					String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ AppUtil.urlEncode(username) +"&pwd="+ AppUtil.urlEncode(password) + "&appid=1&pver=1";
 					
 					PushLoginTask task = new PushLoginTask(GoPresentActivity.this, GoPresentActivity.this, "POST", loginUrl);
 				}else{//session 存在
@@ -227,7 +231,7 @@ public class GoPresentActivity extends BaseActivity {
 				String username = preferences.getString("username", "");
 				String password = preferences.getString("password", "");
 				
-				String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
+				String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ AppUtil.urlEncode(username) +"&pwd="+ AppUtil.urlEncode(password) + "&appid=1&pver=1";
 				
 				@SuppressWarnings("unused")
 				OpenLoginTask task = new OpenLoginTask(GoPresentActivity.this, GoPresentActivity.this, "POST", loginUrl);
@@ -248,7 +252,7 @@ public class GoPresentActivity extends BaseActivity {
 				String username = preferences.getString("username", "");
 				String password = preferences.getString("password", "");
 				
-				String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
+				String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ AppUtil.urlEncode(username) +"&pwd="+ AppUtil.urlEncode(password) + "&appid=1&pver=1";
 				
 				@SuppressWarnings("unused")
 				PresentLoginTask task = new PresentLoginTask(GoPresentActivity.this, GoPresentActivity.this, "POST", new String[]{loginUrl}, paramsMap);
@@ -290,16 +294,16 @@ public class GoPresentActivity extends BaseActivity {
 		       String username = preferences.getString("username", "");
 		       String password = preferences.getString("password", "");
 		       
-		       String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ username +"&pwd="+ password + "&appid=1&pver=1";
+		       String loginUrl = ServerUrls.baseUrl + "/login.do?format=json&mid="+ AppUtil.urlEncode(username) +"&pwd="+ AppUtil.urlEncode(password) + "&appid=1&pver=1";
 		       
 		       @SuppressWarnings("unused")
 		       AjaxLoginTask task = new AjaxLoginTask(GoPresentActivity.this, GoPresentActivity.this, "POST", new String[]{loginUrl}, ajaxurl, url, view);
 		      }else{//session 存在
-		       String session = CookieManager.getInstance().getCookie(ajaxurl).split("=")[1];
+		       String session = AppUtil.sessionId(CookieManager.getInstance().getCookie(ajaxurl));
 		      
 		       String sessionStr = ";jsessionid=" + session;
 		       String ajaxUrl = ajaxurl.split("\\?")[0] + sessionStr + "?"
-		         + ajaxurl.split("\\?")[1];
+		         + (ajaxurl.contains("?") ? ajaxurl.split("\\?")[1] : "");
 		       
 		       @SuppressWarnings("unused")
 		AjaxTask task =new AjaxTask(GoPresentActivity.this, GoPresentActivity.this, "GET", new String[] {ajaxUrl}, view);

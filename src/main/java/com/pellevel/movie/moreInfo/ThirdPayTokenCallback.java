@@ -10,7 +10,7 @@ import com.pellevel.fgBean.StateBean;
 
 /**
  * Handles the token reply for the pay page. A "0000" code opens ThirdPayActivity with the token
- * added to the activity's url. Any other code clears the saved password and shows the server
+ * added to a copy of the activity's url. Any other code clears the saved password and shows the server
  * message.
  */
 final class ThirdPayTokenCallback extends BaseRequestTask {
@@ -29,16 +29,15 @@ final class ThirdPayTokenCallback extends BaseRequestTask {
             String ut = bean.getUt();
             if (statCode.equals("0000")) {
                 Intent intent = new Intent();
-                // append the user token to the pay page url
+                // append the user token to the pay page url; the url field stays as it is.
+                // Example: "p?a=1" becomes "p?a=1&userToken=T", and "p" becomes "p?userToken=T".
+                String path;
                 if (activity.url.contains("?")) {
-                    // The url field is overwritten, so each success adds another userToken.
-                    // Example: "p?a=1" becomes "p?a=1&userToken=T", and "p" becomes
-                    // "p?userToken=T".
-                    activity.url = (new StringBuilder(String.valueOf(activity.url))).append("&userToken=").append(ut).toString();
+                    path = (new StringBuilder(String.valueOf(activity.url))).append("&userToken=").append(ut).toString();
                 } else {
-                    activity.url = (new StringBuilder(String.valueOf(activity.url))).append("?userToken=").append(ut).toString();
+                    path = (new StringBuilder(String.valueOf(activity.url))).append("?userToken=").append(ut).toString();
                 }
-                intent.putExtra("path", activity.url);
+                intent.putExtra("path", path);
                 intent.setClass(activity, ThirdPayActivity.class);
                 activity.startActivityForResult(intent, 0);
                 // The dialog is dismissed only on success and only after the new page has been

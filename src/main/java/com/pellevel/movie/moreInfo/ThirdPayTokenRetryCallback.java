@@ -31,12 +31,13 @@ final class ThirdPayTokenRetryCallback extends BaseRequestTask {
                 Intent intent = new Intent();
                 // The separator depends on whether the url already has a query. Example: "p"
                 // becomes "p?userToken=T".
+                String path;
                 if (activity.url.contains("?")) {
-                    activity.url = (new StringBuilder(String.valueOf(activity.url))).append("&userToken=").append(ut).toString();
+                    path = (new StringBuilder(String.valueOf(activity.url))).append("&userToken=").append(ut).toString();
                 } else {
-                    activity.url = (new StringBuilder(String.valueOf(activity.url))).append("?userToken=").append(ut).toString();
+                    path = (new StringBuilder(String.valueOf(activity.url))).append("?userToken=").append(ut).toString();
                 }
-                intent.putExtra("path", activity.url);
+                intent.putExtra("path", path);
                 intent.setClass(activity, ThirdPayActivity.class);
                 activity.startActivityForResult(intent, 0);
                 activity.progressDialog.dismiss();

@@ -122,10 +122,9 @@ public class MainChargeActivity extends BaseActivity {
 		CookieManager cookieManager = CookieManager.getInstance();
 		String Cookie = cookieManager.getCookie(url);
 
-		// The text after the first '=' and before any later '=' is used as the session id. For
-		// example, "JSESSIONID=ABC" gives "ABC".
-		String[] params = Cookie.split("=");
-		String parms = ";jsessionid=" + params[1] + "?";
+		// The JSESSIONID cookie's value is the session id: "JSESSIONID=ABC; a=b" gives "ABC", no
+		// cookie an empty id.
+		String parms = ";jsessionid=" + AppUtil.sessionId(Cookie) + "?";
 		if (url.contains("?")) {
 			String[] urlSs = url.split("\\?");
 
@@ -170,7 +169,7 @@ public class MainChargeActivity extends BaseActivity {
 			intent.putExtra("whichActivity", "charge");
 			intent.setClass(this, BindCreditCardActivity.class);
 			startActivity(intent);
-		} else if (url.startsWith("fgml://open?")) {
+		} else if (url.startsWith("fgml://open?") && map.get("url") != null) {
 			url = map.get("url");
 
 			// A missing userToken parameter gives null here, which is handled the same as "0".
@@ -224,15 +223,15 @@ public class MainChargeActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back without comFrom switches the parent to the movie list and consumes the key. Any
-		// other case finishes the activity and returns false.
+		// Back without comFrom switches the parent to the movie list and consumes the key. Back
+		// with comFrom finishes the activity and returns false; other keys are left alone.
 		String comFrom = getIntent().getStringExtra("comFrom");
 		boolean isExit = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && comFrom == null) {
 			requestNoTitle();
 
 			isExit = true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 

@@ -47,19 +47,18 @@ public class ShareContentActivity extends BaseActivity {
 				String description = this.getString(R.string.share_description);
 				String image = ServerUrls.baseUrl
 						+ "/webview/images/icon.png";
-				// Only image and target_url pass through AppUtil.urlEncode. The other values are
-				// appended as they are.
+				// Each value passes through AppUtil.urlEncode.
 				path = ServerUrls.payUrl
 						+ "/transpond/feed?"
 						+ RequestSigner.sign()
 						+ "&description="
-						+ description
+						+ AppUtil.urlEncode(description)
 						+ "&name="
-						+ name
+						+ AppUtil.urlEncode(name)
 						+ "&message="
-						+ content
+						+ AppUtil.urlEncode(content)
 						+ "&caption="
-						+ caption
+						+ AppUtil.urlEncode(caption)
 						+ "&image="
 						+ AppUtil.urlEncode(image)
 						+ "&target_url="

@@ -22,9 +22,8 @@ final class ShareWebHandler extends Handler {
 						.setContentView(R.layout.progress_dialog);
 				break;
 			case 1: // 隐藏进度框
-				// hide() keeps the dialog for reuse. The dialog listeners dismiss it before the
-				// activity finishes.
-				activity.progressDialog.hide();
+				// dismissed, so no window is left when the activity goes; show() brings it back
+				activity.progressDialog.dismiss();
 				break;
 			default:
 				break;

@@ -98,7 +98,7 @@ public class MovieDetailsActivityTest {
 		Host.waitFor(() -> showsServedImage((ImageView) newest.findViewById(R.id.item_img)));
 		scrollToEnd(comments);
 		Host.waitFor(() -> comments.getCount() == 6 + 1);
-		assertTrue(backend.requests().contains("POST /newticket/req.do?processcode=11011&movid=m1&pagenum=2"));
+		assertTrue(backend.requests().contains("POST /newticket/req.do processcode=11011&movid=m1&pagenum=2"));
 		View oldest = comments.getAdapter().getView(5, null, comments);
 		assertEquals("风景太美了,值得去影院看。", ((TextView) oldest.findViewById(R.id.item_text3)).getText().toString());
 	}
@@ -114,7 +114,7 @@ public class MovieDetailsActivityTest {
 		logIn(details);
 		shadowOf(details).receiveResult(login, 8, null);
 		Host.waitFor(() -> shown("添加想看影片成功,同时您可以到用户中心想看列表中查看！") != null);
-		assertTrue(backend.requests().contains("POST /wzapi/wantSee.do?mid=13900000000&movid=m1"));
+		assertTrue(backend.requests().contains("POST /wzapi/wantSee.do mid=13900000000&movid=m1"));
 		details.findViewById(R.id.save).performClick();
 		Host.waitFor(() -> shown("该影片已在您的想看列表中") != null);
 	}

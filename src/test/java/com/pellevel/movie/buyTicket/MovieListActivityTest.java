@@ -38,7 +38,7 @@ public class MovieListActivityTest {
 		BackendServer backend = Host.backend();
 		MovieListActivity tab = tab(true);
 		Host.waitFor(() -> tab.ratingBar.getVisibility() == View.VISIBLE);
-		assertTrue(backend.requests().contains("POST /newticket/req.do?processcode=11002&city=10&tag=all"));
+		assertTrue(backend.requests().contains("POST /newticket/req.do processcode=11002&city=10&tag=all"));
 		Gallery covers = (Gallery) tab.findViewById(R.id.CoverFlow);
 		assertEquals(3, covers.getCount());
 		assertEquals(1, covers.getSelectedItemPosition());
@@ -67,7 +67,7 @@ public class MovieListActivityTest {
 		MovieListActivity tab = tab(true, "cinid", "c102", "cinName", "东方电影院", "cinAddress", "朝阳区朝阳门外大街12号");
 		Gallery covers = (Gallery) tab.findViewById(R.id.CoverFlow);
 		Host.waitFor(() -> tab.ratingBar.getVisibility() == View.VISIBLE);
-		assertTrue(backend.requests().contains("POST /newticket/req.do?processcode=11040&cinid=c102&tag=all"));
+		assertTrue(backend.requests().contains("POST /newticket/req.do processcode=11040&cinid=c102&tag=all"));
 		assertEquals(2, covers.getCount());
 		assertEquals("东方电影院", text(tab, R.id.cin));
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.cancel).getVisibility());
@@ -76,7 +76,7 @@ public class MovieListActivityTest {
 		Host.waitFor(() -> covers.getCount() == 3);
 		assertEquals("选择影院", text(tab, R.id.cin));
 		assertEquals(View.GONE, tab.findViewById(R.id.cancel).getVisibility());
-		assertTrue(backend.requests().contains("POST /newticket/req.do?processcode=11002&city=10&tag=all"));
+		assertTrue(backend.requests().contains("POST /newticket/req.do processcode=11002&city=10&tag=all"));
 
 		tab.findViewById(R.id.cin).performClick();
 		assertEquals(ChooseCinemaActivity.class.getName(),
@@ -102,7 +102,7 @@ public class MovieListActivityTest {
 		assertEquals("上海", tab.preferences.getString("city", null));
 		assertEquals("20", tab.preferences.getString("cityid", null));
 		Gallery covers = (Gallery) tab.findViewById(R.id.CoverFlow);
-		Host.waitFor(() -> backend.requests().contains("POST /newticket/req.do?processcode=11002&city=20&tag=all") && covers.getCount() == 2);
+		Host.waitFor(() -> backend.requests().contains("POST /newticket/req.do processcode=11002&city=20&tag=all") && covers.getCount() == 2);
 	}
 
 	@Test

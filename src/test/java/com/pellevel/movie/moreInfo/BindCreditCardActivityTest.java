@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import apptest.Host;
@@ -70,13 +71,15 @@ public class BindCreditCardActivityTest {
 	public void postsThePageWithTheSessionAndBackGoesBackThenCloses() throws Exception {
 		BackendServer backend = Host.backend();
 		String coupons = ServerUrls.payViewUrl + "/couponList.p?mobile=13800000000";
-		open(coupons, "Gopre");
-		assertEquals("网络异常，请稍后重试！", WebPages.alert());
+		String st = URLEncoder.encode(RequestSigner.sign());
+		open(coupons, "Gopre");	// no session cookie yet: posted without a session id
+		Host.waitFor(() -> backend.requests().contains("POST /webview/pay/couponList.p;jsessionid= mobile=13800000000&st=" + st));
 
 		WebPages.session(backend.baseUrl());
+		CookieManager.getInstance().setCookie(backend.baseUrl(), "lang=zh");
 		BindCreditCardActivity page = open(coupons, "Gopre");
 		Host.waitFor(() -> shadowOf(view(page)).getLastLoadDataWithBaseURL() != null);
-		assertTrue(backend.requests().contains("POST /webview/pay/couponList.p;jsessionid=s42?mobile=13800000000&st="
+		assertTrue(backend.requests().contains("POST /webview/pay/couponList.p;jsessionid=s42 mobile=13800000000&st="
 				+ URLEncoder.encode(RequestSigner.sign())));
 		WebPages.loaded(view(page), WebPages.titleOfData(view(page)));
 		assertEquals("返回", page.getLeftButton().getText().toString());
@@ -124,6 +127,8 @@ public class BindCreditCardActivityTest {
 		assertEquals("选择支付方式", page.getTitleView().getText().toString());
 		WebPages.follow(view, "fgml://shareBlog?message=" + URLEncoder.encode("好片推荐", "UTF-8"));
 		assertEquals("好片推荐", started(page, ShareAddressActivity.class).getStringExtra("content"));
+		WebPages.follow(view, "http://news.example/a.html");	// another site: the browser, not this view
+		assertEquals("http://news.example/a.html", shadowOf(page).getNextStartedActivity().getDataString());
 		WebPages.follow(view, command("openPush", pay, ""));
 		Intent third = started(page, ThirdPayActivity.class);
 		assertEquals(pay, third.getStringExtra("path"));
@@ -177,5 +182,11 @@ public class BindCreditCardActivityTest {
 		Intent present = started(page, BindCreditCardActivity.class);
 		assertTrue(present.getStringExtra("path").matches(".*couponList.p\\?mobile=13800000000&userToken=\\w+"));
 		assertEquals("Gopre", present.getStringExtra("whichActivity"));
+
+		CookieManager.getInstance().removeAllCookies(null);	// no session cookie, URLs without a query
+		WebPages.follow(view, command("openAjax", ServerUrls.unipayUrl + "/users/creditcard_by_mobile.json", ""));
+		WebPages.follow(view, command("openAjax", ServerUrls.unipayUrl + "/deposit/movie_detailed.json", "&userToken=1"));
+		Host.waitFor(() -> backend.requests().contains("GET /UniversalPay/users/creditcard_by_mobile.json;jsessionid=?")
+				&& backend.requests().stream().anyMatch(r -> r.startsWith("POST /UniversalPay/deposit/movie_detailed.json;jsessionid= &userToken=")));
 	}
 }

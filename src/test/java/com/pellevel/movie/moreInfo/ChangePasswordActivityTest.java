@@ -103,7 +103,7 @@ public class ChangePasswordActivityTest {
 		screen.findViewById(R.id.btn_reset_password).performClick();
 		click(AlertDialog.BUTTON_POSITIVE);
 		Host.waitFor(() -> "新密码已发送到您的手机,请注意查收".equals(WebPages.alert()));
-		assertEquals(1, backend.requests().stream().filter(r -> r.contains("/find_pwd.do?mid=13800000000")).count());
+		assertEquals(1, backend.requests().stream().filter(r -> r.contains("/find_pwd.do mid=13800000000")).count());
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("isLogin", true));
 	}
 

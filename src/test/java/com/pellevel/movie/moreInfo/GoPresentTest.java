@@ -51,7 +51,7 @@ public class GoPresentTest {
 	public void postsThePathInTheSessionShowsTheAnswerAndItsTitleStylesTheBar() throws Exception {
 		BackendServer backend = Host.backend();
 		GoPresentActivity page = present(ServerUrls.payViewUrl + "/present.p?mobile=13800000000", "s1");
-		assertTrue(last(backend.requests()).startsWith("POST /webview/pay/present.p;jsessionid=s1?mobile=13800000000&st=appkey%3D"));
+		assertTrue(last(backend.requests()).startsWith("POST /webview/pay/present.p;jsessionid=s1 mobile=13800000000&st=appkey%3D"));
 		ShadowWebView web = shadowOf(page.wv);
 		assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<title>领取成功</title>"));
 		assertTrue(page.pd.isShowing());
@@ -95,6 +95,7 @@ public class GoPresentTest {
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:4008000000", dial.getDataString());
 
+		CookieManager.getInstance().setCookie(path, "lang=zh");	// a second cookie: only JSESSIONID is the session
 		String cards = ServerUrls.unipayUrl + "/users/creditcard_by_mobile.json?mobile=13900000000";
 		client.shouldOverrideUrlLoading(page.wv, "fgml://openAjax?url=" + URLEncoder.encode(cards, "UTF-8"));
 		Host.waitFor(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:ajaxFinished({"));
@@ -104,13 +105,21 @@ public class GoPresentTest {
 		client.shouldOverrideUrlLoading(page.wv, "fgml://open?url=" + URLEncoder.encode(path, "UTF-8") + "&userToken=1");
 		Host.waitFor(() -> web.getLastLoadDataWithBaseURL().data.contains("<title>提示</title>"));	// the gift was taken
 		List<String> sent = backend.requests();
-		assertTrue(sent.get(sent.size() - 2).startsWith("POST /login.do?format=json&mid=13900000000&pwd=c33367701511b4f6020ec61ded352059"));
-		assertTrue(last(sent).startsWith("POST /webview/pay/present.p;jsessionid=s2?mobile=13900000000&userToken="));
+		assertTrue(sent.get(sent.size() - 2).startsWith("POST /login.do format=json&mid=13900000000&pwd=c33367701511b4f6020ec61ded352059"));
+		assertTrue(last(sent).startsWith("POST /webview/pay/present.p;jsessionid=s2 mobile=13900000000&userToken="));
 
 		client.shouldOverrideUrlLoading(page.wv, "fgml://openPush?url=" + URLEncoder.encode(path, "UTF-8"));
 		Intent pay = shadowOf(page).getNextStartedActivityForResult().intent;
 		assertEquals(ThirdPayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(path, pay.getStringExtra("path"));
+
+		client.shouldOverrideUrlLoading(page.wv, "http://news.example/a.html");	// another site: the browser
+		assertEquals("http://news.example/a.html", shadowOf(page).getNextStartedActivity().getDataString());
+		CookieManager.getInstance().removeAllCookies(null);	// no session cookie, a URL without a query
+		client.shouldOverrideUrlLoading(page.wv, "fgml://openAjax?url=" + URLEncoder.encode(ServerUrls.unipayUrl + "/users/creditcard_by_mobile.json", "UTF-8"));
+		client.shouldOverrideUrlLoading(page.wv, path);
+		Host.waitFor(() -> backend.requests().contains("GET /UniversalPay/users/creditcard_by_mobile.json;jsessionid=?")
+				&& last(backend.requests()).startsWith("POST /webview/pay/present.p;jsessionid= mobile=13900000000&st="));
 
 		client.shouldOverrideUrlLoading(page.wv, "fgml://pop");
 		assertTrue(page.isFinishing());

@@ -1,10 +1,12 @@
 package com.pellevel.movie.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -53,7 +55,7 @@ public class MainChargeActivityTest {
 		String done = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(done, done.contains("<title>充值成功</title>") && done.contains("账户余额：220.00元"));
 		String session = CookieManager.getInstance().getCookie(url).split("=")[1];
-		assertTrue(backend.requests().toString().contains("POST /webview/pay/recharge.p;jsessionid=" + session + "?amount=5000&st=appkey%3D"));
+		assertTrue(backend.requests().toString().contains("POST /webview/pay/recharge.p;jsessionid=" + session + " amount=5000&st=appkey%3D"));
 
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(done, "继续充值"));
 		Host.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<title>充值</title>"));
@@ -62,7 +64,7 @@ public class MainChargeActivityTest {
 
 	@Test
 	public void userCentreRechargePageHandlesAlertCallUnknownAndForeignLinks() throws Exception {
-		Host.backend();
+		BackendServer backend = Host.backend();
 		TestUsers.logIn("13800000000", "1001", "123456");
 		MyCenterActivity centre = TestUsers.openUserCentre();
 		centre.findViewById(R.id.my_center_recharge_btn).performClick();
@@ -77,9 +79,16 @@ public class MainChargeActivityTest {
 		assertEquals("您确定拨打客服热线：4000000000", TestUsers.alert());
 		client.shouldOverrideUrlLoading(web, "fgml://share?x=1");
 		assertEquals("未发现可用链接\t！", TestUsers.alert());
+		client.shouldOverrideUrlLoading(web, "fgml://open?userToken=0");	// no url to open
+		assertEquals("未发现可用链接\t！", TestUsers.alert());
 		client.shouldOverrideUrlLoading(web, "http://www.portal.example/news.html");
 		assertEquals("http://www.portal.example/news.html", shadowOf(web).getLastLoadedUrl());
 		Host.waitFor(() -> true);
+		CookieManager.getInstance().removeAllCookies(null);	// no session cookie yet: no session id
+		client.shouldOverrideUrlLoading(web, link(page, "充值50元"));
+		Host.waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST /webview/pay/recharge.p;jsessionid= amount=5000&st=")));
+		charge.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(charge.isFinishing());
 		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "404 Not Found");
 		assertEquals("网络连接异常，请稍候重试！", TestUsers.alert());
 		TestUsers.tap(DialogInterface.BUTTON_POSITIVE);

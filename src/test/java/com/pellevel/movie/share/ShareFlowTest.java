@@ -52,13 +52,13 @@ public class ShareFlowTest {
 		ShareContentActivity content = Host.next(address);
 		EditText text = (EditText) content.findViewById(R.id.input_content);
 		assertEquals("我刚刚看了《山海之间》", text.getText().toString());
-		text.setText("推荐《山海之间》");
+		text.setText("推荐《山海之间》 & 好看 #1");
 		content.getRightButton().performClick();
 		ShareWebActivity web = Host.next(content);
 		WebView view = (WebView) web.findViewById(R.id.share_web_view);
 		WebPages.loaded(view, WebPages.titleOfUrl(view));
 		assertEquals("分享成功", WebPages.alert());
-		assertEquals("推荐《山海之间》", backend.data().getAsJsonArray("shares").get(0).getAsJsonObject().get("message").getAsString());
+		assertEquals("推荐《山海之间》 & 好看 #1", backend.data().getAsJsonArray("shares").get(0).getAsJsonObject().get("message").getAsString());
 		result(web, content);
 		result(content, address);
 		assertTrue(address.isFinishing());

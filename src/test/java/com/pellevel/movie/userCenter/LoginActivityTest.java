@@ -82,7 +82,7 @@ public class LoginActivityTest {
 		((EditText) dialog.findViewById(R.id.textview_receive_mail)).setText("13800000000");
 		TestUsers.tap(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("新密码已发送到您的手机,请注意查收", TestUsers.alert());
-		assertTrue(backend.requests().contains("POST /wzapi/find_pwd.do?mid=13800000000&pver=1"));
+		assertTrue(backend.requests().contains("POST /wzapi/find_pwd.do mid=13800000000&pver=1"));
 		int shown = 0;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d instanceof AlertDialog && "新密码已发送到您的手机,请注意查收".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {

@@ -36,7 +36,7 @@ public class MyCenterActivityTest {
 		assertEquals("账户余额：170.00元", text(centre, R.id.movie_count));
 		assertEquals("账户积分：120分", text(centre, R.id.coupon_count));
 		String log = backend.requests().toString();
-		assertTrue(log.indexOf("/wzapi/login.do?format=json&mid=13800000000&pwd=e10adc3949ba59abbe56e057f20f883e") < log.indexOf("/wzapi/myinfo.do?mid=13800000000&ut="));
+		assertTrue(log.indexOf("/wzapi/login.do format=json&mid=13800000000&pwd=e10adc3949ba59abbe56e057f20f883e") < log.indexOf("/wzapi/myinfo.do mid=13800000000&ut="));
 	}
 
 	@Test
@@ -64,7 +64,7 @@ public class MyCenterActivityTest {
 		assertFalse(prefs.getBoolean("isLogin", true));
 		assertEquals("", prefs.getString("password", "?") + prefs.getString("loginUid", "?"));
 		assertTrue(((MainActivity) centre.getParent()).getLocalActivityManager().getCurrentActivity() instanceof MovieListActivity);
-		Host.waitFor(() -> backend.requests().contains("POST /wzapi/quit.do?mid=13800000000&appid=1&pver=1"));
+		Host.waitFor(() -> backend.requests().contains("POST /wzapi/quit.do mid=13800000000&appid=1&pver=1"));
 	}
 
 	@Test
