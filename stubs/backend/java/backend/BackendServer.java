@@ -830,6 +830,7 @@ public final class BackendServer {
 		JsonObject f = new JsonObject();
 		f.addProperty("mid", get(p, "mid"));
 		f.addProperty("content", get(p, "content"));
+		f.addProperty("contact", get(p, "contact"));
 		f.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		list("feedback").add(f);
 		return reply(false, "0000", "感谢您的反馈,我们会尽快处理!");

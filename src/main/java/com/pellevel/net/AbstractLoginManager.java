@@ -34,8 +34,8 @@ public abstract class AbstractLoginManager {
         String pwd = setting.getString("password", "");
         if (!"".equals(username) && !"".equals(pwd)) {
             String baseUrl = ServerUrls.wzUrl;
-            String params = "/login.do?format=json&mid=" + username
-                    + "&pwd=" + pwd + "&appid=" + appId + "&pver="
+            String params = "/login.do?format=json&mid=" + AppUtil.urlEncode(username)
+                    + "&pwd=" + AppUtil.urlEncode(pwd) + "&appid=" + appId + "&pver="
                     + protocolVer;
             String url = baseUrl + params;
             new LoginTask(this, activity, "POST", showProgress, new String[]{
@@ -73,8 +73,13 @@ public abstract class AbstractLoginManager {
         conn.setRequestMethod(method);
         InputStream inStream = conn.getInputStream();
         byte[] data = null;
-        if (conn.getResponseCode() == 200) {
-            data = readFully(inStream);
+        try {
+            if (conn.getResponseCode() == 200) {
+                data = readFully(inStream);
+            }
+        } finally {
+            inStream.close();
+            conn.disconnect();
         }
         return data;
     }
@@ -82,7 +87,7 @@ public abstract class AbstractLoginManager {
     private static Bitmap fetchBitmap(String url, String method)
             throws IOException {
         byte[] b = fetchBytes(url, method);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+        Bitmap bitmap = b == null ? null : BitmapFactory.decodeByteArray(b, 0, b.length);
         return bitmap;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pellevel.activity.BaseActivity;
 import com.pellevel.movie.R;
+import com.pellevel.net.AppUtil;
 import com.pellevel.net.ServerUrls;
 
 import java.util.regex.Matcher;
@@ -55,7 +56,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			} else if (confirmPw.length() <= 0) {
 				showMessage("确认密码不能为空！");
 			} else {
-				if (m1.find() || m2.find()) {
+				if (m1.find() || m2.find() || newPw.length() < 6 || newPw.length() > 16) {
 					newPassword.setText("");
 					newPasswordConfirm.setText("");
 					showMessage("密码只能为6到16位数字！");
@@ -65,8 +66,8 @@ public class ChangePasswordActivity extends BaseActivity {
 							String username = preferences.getString("username", "");
 							String password = preferences.getString("password", "");
 
-							String url = ServerUrls.baseUrl + "/login.do?format=json&mid=" + username
-							+ "&pwd=" + password + "&appid=1&pver=1";
+							String url = ServerUrls.baseUrl + "/login.do?format=json&mid=" + AppUtil.urlEncode(username)
+							+ "&pwd=" + AppUtil.urlEncode(password) + "&appid=1&pver=1";
 							new ChangePasswordTask(this, this, "POST", new String[] {
 									url, }, username, oldPw, newPw, oldPassword, newPassword, newPasswordConfirm);
 						} else {

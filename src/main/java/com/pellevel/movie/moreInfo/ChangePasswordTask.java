@@ -43,6 +43,7 @@ final class ChangePasswordTask extends BaseRequestTask {
       new ChangePasswordResultTask(this, activity, "POST", url);
     } catch (Exception e) {
       e.printStackTrace();
+      AppUtils.showAlert(activity, "提示", "网络异常，请稍后重试！");
     }
   }
 }

@@ -97,7 +97,8 @@ public class SuggestActivity extends BaseActivity {
     try {
       url = ServerUrls.wzUrl + "/releaseFeedBack.do?" + "mid="
           + URLEncoder.encode(mid, "utf-8") + "&content="
-          + URLEncoder.encode(feebackStr, "utf-8");
+          + URLEncoder.encode(feebackStr, "utf-8") + "&contact="
+          + URLEncoder.encode(contactInput.getText().toString().trim(), "utf-8");
     } catch (UnsupportedEncodingException e) {
       AppUtils.logException(e);
     }

@@ -28,6 +28,7 @@ final class FindPwdTask extends BaseRequestTask {
 			respMsg = stateBean.getState().getRespMsg();
 		} catch (Exception e) {
 			AppUtils.logException(e);
+			respMsg = "网络异常，请稍后重试！";
 		}
 		if ("0000".equals(respCode)) {
 			SharedPreferences.Editor editor = listener.activity.preferences.edit();

@@ -19,6 +19,7 @@ public class RegisterFirstActivity extends BaseActivity {
 	private LinearLayout protocolLayout = null;
 	String password = "";
 	EditText passwordEdit = null;
+	private PasswordWatcher passwordWatcher = null;
 	
 	/**注册页面
 	 */
@@ -53,7 +54,7 @@ public class RegisterFirstActivity extends BaseActivity {
 				EditText rePasswordEdit = (EditText)findViewById(R.id.et_repassword);
 				String rePassword = rePasswordEdit.getText().toString();
 				String email = ((EditText)findViewById(R.id.et_auth_email)).getText().toString();
-				passwordEdit.addTextChangedListener(new PasswordWatcher(this));
+				if (passwordWatcher == null) passwordEdit.addTextChangedListener(passwordWatcher = new PasswordWatcher(this));
 				if (phoneNum == null || phoneNum.equals("")) {
 					showToast("手机号码不可为空");
 				} else if (phoneNum.length() != 11) {
@@ -83,7 +84,7 @@ public class RegisterFirstActivity extends BaseActivity {
 					showToast("密码长度不能小于6位");
 				} else {
 					password = Md5Digest.md5Hex(password);
-					String registUrl = ServerUrls.wzUrl + "/reg.do?mid=" + phoneNum + "&pwd=" + password + "&email=" + email + "&appid=1&pver=1";
+					String registUrl = ServerUrls.wzUrl + "/reg.do?mid=" + phoneNum + "&pwd=" + password + "&email=" + AppUtil.urlEncode(email) + "&appid=1&pver=1";
 					new RegisterResultTask(this, this, "POST", new String[]{registUrl}, phoneNum);
 				}
 				break;
@@ -101,7 +102,7 @@ public class RegisterFirstActivity extends BaseActivity {
 		EditText rePasswordEdit = (EditText)findViewById(R.id.et_repassword);
 		String rePassword = rePasswordEdit.getText().toString();
 		String email = ((EditText)findViewById(R.id.et_auth_email)).getText().toString();
-		passwordEdit.addTextChangedListener(new PasswordWatcher(this));
+		if (passwordWatcher == null) passwordEdit.addTextChangedListener(passwordWatcher = new PasswordWatcher(this));
 		if (phoneNum == null || phoneNum.equals("")) {
 			showToast("手机号码不可为空");
 		} else if (phoneNum.length() != 11) {
@@ -131,7 +132,7 @@ public class RegisterFirstActivity extends BaseActivity {
 			showToast("密码长度不能小于6位");
 		} else {
 			password = Md5Digest.md5Hex(password);
-			String registUrl = ServerUrls.wzUrl + "/reg.do?mid=" + phoneNum + "&pwd=" + password + "&email=" + email + "&appid=1&pver=1";
+			String registUrl = ServerUrls.wzUrl + "/reg.do?mid=" + phoneNum + "&pwd=" + password + "&email=" + AppUtil.urlEncode(email) + "&appid=1&pver=1";
 			new RegisterResultTask(this, this, "POST", new String[]{registUrl}, phoneNum);
 		}
 	}

@@ -2,6 +2,7 @@ package com.pellevel.movie.userCenter;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 import com.pellevel.AppUtils;
 import com.pellevel.activity.BaseActivity;
 import com.pellevel.movie.R;
+import com.pellevel.net.AppUtil;
 import com.pellevel.net.ServerUrls;
 import com.pellevel.util.Base64Encoder;
 import com.pellevel.net.ImageRequest;
@@ -189,7 +191,7 @@ public class RegisterSecondActivity extends BaseActivity {
 					AppUtils.showAlert(RegisterSecondActivity.this, "提示", "个人介绍设置错误，只能设置100个汉字以内。");
 				} else {
 		
-					String URL = ServerUrls.wzUrl + "/doCompleteProfile.do?nickName=" + nickname + "&sex=" + sex + "&introduction=" + introduction + "&appid=1&pver=1&image=" + encodedImage + "&mid=" + preferences.getString("username", "");
+					String URL = ServerUrls.wzUrl + "/doCompleteProfile.do?nickName=" + AppUtil.urlEncode(nickname) + "&sex=" + AppUtil.urlEncode(sex) + "&introduction=" + AppUtil.urlEncode(introduction) + "&appid=1&pver=1&image=" + encodedImage + "&mid=" + AppUtil.urlEncode(preferences.getString("username", ""));
 		
 					ProfileSubmitTask task1 = new ProfileSubmitTask(this, this, "POST", URL);
 				}
@@ -255,7 +257,7 @@ public class RegisterSecondActivity extends BaseActivity {
 				AppUtils.showAlert(RegisterSecondActivity.this, "提示", "个人介绍设置错误，只能设置100个汉字以内。");
 			} else {
 	
-				String URL = ServerUrls.wzUrl + "/doCompleteProfile.do?nickName=" + nickname + "&sex=" + sex + "&introduction=" + introduction + "&appid=1&pver=1&image=" + encodedImage + "&mid=" + preferences.getString("username", "");
+				String URL = ServerUrls.wzUrl + "/doCompleteProfile.do?nickName=" + AppUtil.urlEncode(nickname) + "&sex=" + AppUtil.urlEncode(sex) + "&introduction=" + AppUtil.urlEncode(introduction) + "&appid=1&pver=1&image=" + encodedImage + "&mid=" + AppUtil.urlEncode(preferences.getString("username", ""));
 	
 				ProfileSubmitTask task1 = new ProfileSubmitTask(this, this, "POST", URL);
 			}
@@ -304,7 +306,17 @@ public class RegisterSecondActivity extends BaseActivity {
 				}
 				break;
 			case 3:
-				avatarBitmap = (Bitmap)data.getExtras().get("data");
+				avatarBitmap = data.getExtras() == null ? null : (Bitmap)data.getExtras().get("data");
+				if (avatarBitmap == null) {	// a picker that hands back only the image's content URI
+					try {
+						avatarBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					if (avatarBitmap == null) {
+						break;
+					}
+				}
 				avatarDrawable = new BitmapDrawable(getResources(), avatarBitmap);
 				imageBytes = bitmapToBytes(((BitmapDrawable) avatarDrawable)
 						.getBitmap());

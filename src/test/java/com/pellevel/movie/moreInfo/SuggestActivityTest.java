@@ -54,5 +54,6 @@ public class SuggestActivityTest {
 		send(screen, "座位太挤", "13712345678");
 		Host.waitFor(() -> "感谢您的反馈,我们会尽快处理!".equals(WebPages.alert()));
 		assertEquals(1, backend.data().getAsJsonArray("feedback").size());
+		assertEquals("13712345678", backend.data().getAsJsonArray("feedback").get(0).getAsJsonObject().get("contact").getAsString());
 	}
 }

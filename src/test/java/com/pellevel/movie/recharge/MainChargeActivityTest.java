@@ -86,7 +86,8 @@ public class MainChargeActivityTest {
 		Host.waitFor(() -> true);
 		CookieManager.getInstance().removeAllCookies(null);	// no session cookie yet: no session id
 		client.shouldOverrideUrlLoading(web, link(page, "充值50元"));
-		Host.waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST /webview/pay/recharge.p;jsessionid= amount=5000&st=")));
+		Host.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);	// the answer is shown
+		assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("POST /webview/pay/recharge.p;jsessionid= amount=5000&st=")));
 		charge.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		assertFalse(charge.isFinishing());
 		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "404 Not Found");

@@ -34,13 +34,15 @@ public class LoginActivityTest {
 
 	@Test
 	public void loginFromTheRechargeTabKeepsTheLoginAndOpensTheRechargePage() throws Exception {
-		Host.backend();
+		BackendServer backend = Host.backend();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.menu_tab3).performClick();
 		LoginActivity login = Host.next(main);
 		((CheckBox) login.findViewById(R.id.auto_login_box)).setChecked(true);
 		login("13800000000", "123456", login);
 		Host.waitFor(login::isFinishing);
+		// the password goes in the form body, not in the URL
+		assertTrue(backend.requests().contains("POST /wzapi/login.do format=json&mid=13800000000&pwd=e10adc3949ba59abbe56e057f20f883e&appid=1&pver=1"));
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(login);
 		assertEquals("e10adc3949ba59abbe56e057f20f883e", prefs.getString("password", ""));

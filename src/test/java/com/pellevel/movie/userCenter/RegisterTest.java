@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +27,8 @@ import com.google.gson.JsonObject;
 import com.pellevel.movie.MainActivity;
 import com.pellevel.movie.R;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 
 import org.junit.Test;
@@ -92,8 +95,13 @@ public class RegisterTest {
 		assertEquals("image/*", pick.getType());
 		shadowOf(second).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+		Uri picked = Uri.parse("content://media/external/images/media/7");	// a picker that returns only the URI
+		ByteArrayOutputStream image = new ByteArrayOutputStream();
+		Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, image);
+		shadowOf(second.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(image.toByteArray()));
+		shadowOf(second).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 		second.nicknameInput.setText("小明");
-		second.introInput.setText("喜欢看电影");
+		second.introInput.setText("喜欢看电影 & 美食");
 		second.findViewById(R.id.female_btn).performClick();
 		second.findViewById(R.id.btn_right).performClick();
 
@@ -101,7 +109,7 @@ public class RegisterTest {
 		assertEquals("first", third.getIntent().getStringExtra("className"));
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		JsonObject user = user(backend, "13800000000");
-		assertEquals("小明 女 喜欢看电影", str(user, "nickName") + " " + str(user, "sex") + " " + str(user, "introduction"));
+		assertEquals("小明 女 喜欢看电影 & 美食", str(user, "nickName") + " " + str(user, "sex") + " " + str(user, "introduction"));
 		byte[] png = Base64.getMimeDecoder().decode(str(user, "image"));
 		assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
 	}
