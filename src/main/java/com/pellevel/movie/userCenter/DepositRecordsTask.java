@@ -35,12 +35,12 @@ final class DepositRecordsTask extends BaseRequestTask {
 		JSONObject jsonObj = null;
 		try {
 			jsonObj = new JSONObject(response[0]);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			AppUtils.logException(e);
 		}
 
-		JSONObject result = jsonObj.optJSONObject("result");
-		String respCode = result.optString("respCode");
+		JSONObject result = jsonObj == null ? null : jsonObj.optJSONObject("result");
+		String respCode = result == null ? "" : result.optString("respCode");
 		if ("200".equals(respCode)) {
 			JSONObject depositesObject = result.optJSONObject("deposits");
 			JSONArray depositeArray = depositesObject.optJSONArray("deposit");
@@ -65,7 +65,7 @@ final class DepositRecordsTask extends BaseRequestTask {
 					//赠送金额
 		        	String donatedAmount = deposit.optString("donated_amount");
 		        	remarkText.setTextColor(Color.RED);
-		        	remarkText.setText(remark.substring(0, 4));
+		        	remarkText.setText(remark.substring(0, Math.min(4, remark.length())));
 		        	kindText.setText("初始金额: " + Double.valueOf(amount) / 100);
 		        	donatedText.setText("赠送金额: " + Double.valueOf(donatedAmount) / 100);
 		        	String formatDate = MyCenterDetailsActivity.formatDateOnly(time);

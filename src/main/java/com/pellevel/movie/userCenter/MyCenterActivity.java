@@ -15,6 +15,7 @@ import com.pellevel.movie.MainActivity;
 import com.pellevel.movie.R;
 import com.pellevel.movie.buyTicket.MovieListActivity;
 import com.pellevel.movie.recharge.MainChargeActivity;
+import com.pellevel.net.AppUtil;
 import com.pellevel.net.ServerUrls;
 
 import java.net.URLEncoder;
@@ -51,21 +52,22 @@ public class MyCenterActivity extends BaseActivity{
 			if(preferences.getBoolean("isLogin", false)&&!TextUtils.isEmpty(preferences.getString("username", ""))&&!TextUtils.isEmpty(preferences.getString("password", ""))) {
 				String username = preferences.getString("username", "");
 				String password = preferences.getString("password", "");
-				String requestUrl = ServerUrls.wzUrl + "/login.do?format=json&mid=" + username + "&pwd="+password+"&appid=1&pver=1";
+				String requestUrl = ServerUrls.wzUrl + "/login.do?format=json&mid=" + AppUtil.urlEncode(username) + "&pwd="+AppUtil.urlEncode(password)+"&appid=1&pver=1";
 				LoginInfoTask infoTask = new LoginInfoTask(this,this,"POST",new String[]{requestUrl},password);
 				getLeftButton().setOnClickListener(new LogoutClickListener(this));
 			} else {
 				startActivityForResult(new Intent(this, LoginActivity.class),REQUEST_LOGIN);
 			}
-			preferences.edit().putString("NOloading", "no").commit();
 		}
+		//只跳过从详情返回的这一次
+		preferences.edit().putString("NOloading", "no").commit();
 		super.onResume();
 	}
 
 	private void requestLoginInfo() {
 		String username = preferences.getString("username", "");
 		String password = preferences.getString("password", "");
-		String requestUrl = ServerUrls.wzUrl + "/login.do?format=json&mid=" + username + "&pwd="+password+"&appid=1&pver=1";
+		String requestUrl = ServerUrls.wzUrl + "/login.do?format=json&mid=" + AppUtil.urlEncode(username) + "&pwd="+AppUtil.urlEncode(password)+"&appid=1&pver=1";
 		new LoginInfoTask(this,this,"POST",new String[]{requestUrl},password);
 		getLeftButton().setOnClickListener(new LogoutClickListener(this));
 	}
@@ -76,7 +78,7 @@ public class MyCenterActivity extends BaseActivity{
 		if(preferences.getBoolean("isLogin", false)&&!TextUtils.isEmpty(preferences.getString("username", ""))&&!TextUtils.isEmpty(preferences.getString("password", ""))) {
 			String username = preferences.getString("username", "");
 			String password = preferences.getString("password", "");
-			String requestUrl = ServerUrls.wzUrl + "/login.do?format=json&mid=" + username + "&pwd="+password+"&appid=1&pver=1";
+			String requestUrl = ServerUrls.wzUrl + "/login.do?format=json&mid=" + AppUtil.urlEncode(username) + "&pwd="+AppUtil.urlEncode(password)+"&appid=1&pver=1";
 			new LoginInfoTask(this,this,"POST",new String[]{requestUrl},password);
 			getLeftButton().setOnClickListener(new LogoutClickListener(this));
 		} else {

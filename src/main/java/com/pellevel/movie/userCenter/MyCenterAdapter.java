@@ -29,6 +29,7 @@ final class MyCenterAdapter extends ArrayAdapter<HashMap<String, Object>> {
 	final MyCenterDetailsActivity activity;
 	
 	private AsyncImageLoader loader = new AsyncImageLoader();
+	private boolean failureShown = false;
 	
 	public MyCenterAdapter(MyCenterDetailsActivity activity, Context context, List objects) {
 		super(context, 0, objects);	//参数resource为0，直接重写getView()
@@ -52,16 +53,18 @@ final class MyCenterAdapter extends ArrayAdapter<HashMap<String, Object>> {
 				String act = (String)data.get("act");
 				view = buildRecordView(data, act);
 			} else if ("tXiangKan".equals(activity.detailType)) {
-				String isHot = (String)data.get("isHot");
-				if (isHot != null && !"".equals(isHot)) {
-					view = buildMovieView(data, convertView);
-				}
+				// a movie without the hot flag is a row too, without the buy button
+				view = buildMovieView(data, convertView);
 			} else if ("tYouHui".equals(activity.detailType)) {
 				view = buildCouponView(data);
 			}
 		} catch (Exception e) {
 			AppUtils.logException(e);
-			AppUtil.showMessageDialog(activity, "获取数据失败！");
+			view = new View(getContext());	// an empty row, not a stale or null one
+			if (!failureShown) {	// one dialog, not one for each row on each scroll
+				failureShown = true;
+				AppUtil.showMessageDialog(activity, "获取数据失败！");
+			}
 		}
 		return view;
 	}
@@ -121,7 +124,7 @@ final class MyCenterAdapter extends ArrayAdapter<HashMap<String, Object>> {
 	 */
 	private View buildMovieView(HashMap<String, Object> data, View convertView) {
 		View view = null;
-		if (convertView == null) {
+		if (convertView == null || convertView.findViewById(R.id.btn_show_time) == null) {
 			view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_my_center_item_movie, null);
 		} else {
 			view = convertView;
@@ -139,6 +142,8 @@ final class MyCenterAdapter extends ArrayAdapter<HashMap<String, Object>> {
 		String isHot = (String)data.get("isHot");
 		if ("1".equals(isHot)) {	//1热映电影
 			showtimeBtn.setVisibility(View.VISIBLE); 
+		} else {	//重用的行也不显示
+			showtimeBtn.setVisibility(View.GONE);
 		}
 		
 		String name = (String)data.get("name");

@@ -29,7 +29,7 @@ final class MyCenterDetailsLoadTask extends BaseRequestTask {
 		JSONObject obj = null;
 		try {
 			obj = new JSONObject(results[0]);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		String respCode;
@@ -38,8 +38,9 @@ final class MyCenterDetailsLoadTask extends BaseRequestTask {
 			respCode = obj.getJSONArray("state").getJSONObject(0).optString("respCode");
 			respMsg = obj.getJSONArray("state").getJSONObject(0).optString("respMsg");
 		} catch (Exception e) {
-			respCode = obj.optJSONObject("state").optString("respCode");
-			respMsg = obj.optJSONObject("state").optString("respMsg");
+			JSONObject state = obj == null ? null : obj.optJSONObject("state");
+			respCode = state == null ? "" : state.optString("respCode");
+			respMsg = state == null ? "获取数据失败！" : state.optString("respMsg");
 		}
 		if ("0000".equals(respCode)) {
 	        List records = null;

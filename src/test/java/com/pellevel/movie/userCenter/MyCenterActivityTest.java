@@ -37,6 +37,13 @@ public class MyCenterActivityTest {
 		assertEquals("账户积分：120分", text(centre, R.id.coupon_count));
 		String log = backend.requests().toString();
 		assertTrue(log.indexOf("/wzapi/login.do format=json&mid=13800000000&pwd=e10adc3949ba59abbe56e057f20f883e") < log.indexOf("/wzapi/myinfo.do mid=13800000000&ut="));
+
+		centre.findViewById(R.id.ticket_layout).performClick();	// a detail screen: back from it, no refresh
+		long logins = backend.requests().stream().filter(r -> r.contains("/login.do")).count();
+		centre.onResume();
+		assertEquals(logins, backend.requests().stream().filter(r -> r.contains("/login.do")).count());
+		centre.onResume();	// a later return refreshes again
+		Host.waitFor(() -> backend.requests().stream().filter(r -> r.contains("/login.do")).count() == logins + 1);
 	}
 
 	@Test

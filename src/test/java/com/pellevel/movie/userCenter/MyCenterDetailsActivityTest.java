@@ -10,6 +10,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,11 +33,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Iterator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterDetailsActivityTest {
@@ -83,6 +88,12 @@ public class MyCenterDetailsActivityTest {
 		Intent movie = shadowOf(details).getNextStartedActivity();
 		assertEquals(MovieDetailsActivity.class.getName(), movie.getComponent().getClassName());
 		assertEquals("m1 山海之间", movie.getStringExtra("movid") + " " + movie.getStringExtra("flag"));
+
+		ArrayAdapter<HashMap<String, Object>> rows = adapter(details);
+		View reused = rows.getView(0, showing, details.listView);	// the showing movie's row, reused for one not showing
+		assertEquals(View.GONE, reused.findViewById(R.id.btn_show_time).getVisibility());
+		rows.getItem(0).remove("isHot");	// a movie without the hot flag is still a row
+		assertEquals("远方的灯塔", text(rows.getView(0, null, details.listView), R.id.tv_cinema_title));
 	}
 
 	@Test
@@ -114,6 +125,13 @@ public class MyCenterDetailsActivityTest {
 		assertEquals("信用卡充值 充值金额: 100.0 赠送金额: 10.0", text(row(details, 12), R.id.tv_item_record_detail_name) + " "
 				+ text(row(details, 12), R.id.tv_item_record_amount) + " " + text(row(details, 12), R.id.tv_item_record_gift_amount));
 		assertEquals("开户初始 初始金额: 200.0", text(row(details, 13), R.id.tv_item_record_detail_name) + " " + text(row(details, 13), R.id.tv_item_record_amount));
+
+		ArrayAdapter<HashMap<String, Object>> rows = adapter(details);
+		View old = row(details, 10);
+		rows.getItem(10).put("amount", "--");	// a malformed record: an empty row, not the old one, and one dialog
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		assertTrue(rows.getView(10, old, details.listView) != old && rows.getView(10, old, details.listView) != old);
+		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
@@ -136,7 +154,10 @@ public class MyCenterDetailsActivityTest {
 		new DepositRecordsTask(holder, details, "POST", false, details.requestUrl)
 				.onResponse("{\"result\":{\"respCode\":\"200\",\"pageinfo\":{},\"deposits\":{\"deposit\":[]}}}");
 		assertEquals(1, details.totalPages);
-		Host.waitFor(() -> backend.requests().toString().split("movie_detailed.json").length == 3);
+		new DepositRecordsTask(holder, details, "POST", false, details.requestUrl).onResponse("{\"result\":{\"respCode\":\"200\",\"deposits\":"
+				+ "{\"deposit\":{\"createdAt\":\"2025-11-01 10:00:00\",\"remark\":\"充值\",\"amount\":\"100\",\"donated_amount\":\"0\"}}}}");
+		assertEquals("充值", text(single, R.id.remark_records_text));	// a remark shorter than four characters
+		Host.waitFor(() -> backend.requests().toString().split("movie_detailed.json").length == 4);
 
 		for (Iterator<?> i = backend.data().getAsJsonArray("deposits").iterator(); i.hasNext();) {
 			if ("1002".equals(((JsonObject) i.next()).get("uid").getAsString())) {
@@ -150,6 +171,23 @@ public class MyCenterDetailsActivityTest {
 		assertTrue(none.isFinishing());
 	}
 
+	@Test
+	public void aListWhoseRequestFailsSaysSoInsteadOfCrashing() throws Exception {
+		BackendServer backend = Host.backend();
+		TestUsers.logIn("13800000000", "1001", "123456");
+		MyCenterActivity centre = TestUsers.openUserCentre();
+		String wz = ServerUrls.wzUrl;
+		ServerUrls.wzUrl = backend.baseUrl() + "/gone#";	// the list's answer is an error page
+		centre.findViewById(R.id.want_layout).performClick();
+		Host.next(centre);
+		assertEquals("获取数据失败！", TestUsers.alert());
+		ServerUrls.wzUrl = wz;
+		ServerUrls.unipayUrl = backend.baseUrl() + "/gone#";
+		centre.findViewById(R.id.account_layout).performClick();
+		Host.next(centre);
+		Host.waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST /gone")) && "暂无信息".equals(TestUsers.alert()));
+	}
+
 	/** The user centre's row button, then the list it opens once it holds rows (and the loading footer). */
 	private static MyCenterDetailsActivity open(int button, int rows) {
 		MyCenterActivity centre = TestUsers.openUserCentre();
@@ -158,6 +196,12 @@ public class MyCenterDetailsActivityTest {
 		Host.waitFor(() -> details.listView.getCount() > 1);
 		assertEquals(rows + 1, details.listView.getCount());
 		return details;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static ArrayAdapter<HashMap<String, Object>> adapter(MyCenterDetailsActivity details) {
+		ListAdapter a = details.listView.getAdapter();
+		return (ArrayAdapter<HashMap<String, Object>>) (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a);
 	}
 
 	private static View row(MyCenterDetailsActivity details, int position) {
