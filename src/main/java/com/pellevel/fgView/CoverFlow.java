@@ -111,8 +111,8 @@ public class CoverFlow extends Gallery {
 	public boolean onSingleTapUp(MotionEvent event) {
 		boolean handled;
 		// Taps within half the selected view's width of the center open the selected item; other
-		// taps go to Gallery.
-		if (Math.abs(event.getX() - this.computeCenterX()) <= (float) (this.getSelectedView().getWidth() / 2)) {
+		// taps, and all while no item is selected, go to Gallery.
+		if (this.getSelectedView() != null && Math.abs(event.getX() - this.computeCenterX()) <= (float) (this.getSelectedView().getWidth() / 2)) {
 			this.performItemClick(this.getSelectedView(), this.getSelectedItemPosition(), this.getSelectedItemId());
 			handled = true;
 		} else {

@@ -93,4 +93,10 @@ public class LoadingActivity extends BaseActivity {
 		
 		super.onResume();
 	}
+
+	@Override
+	protected void onPause() {
+		handler.removeMessages(MSG_NEXT);	// onResume sends it again
+		super.onPause();
+	}
 }

@@ -27,17 +27,17 @@ final class ActiveUrlRequest extends BaseRequestTask {
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(resultArray[0]);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			AppUtils.logException(e);
 		}
 		JSONObject state = null;
 		try {
 			state = jsonObject.getJSONObject("state");
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			AppUtils.logException(e);
 		}
-		String respCode = (String) state.opt("respCode");
-		String respMsg = (String) state.opt("respMsg");
+		String respCode = state == null ? null : (String) state.opt("respCode");
+		String respMsg = state == null ? "网络异常，请稍后重试！" : (String) state.opt("respMsg");
 		if ("0000".equals(respCode)) {
 			// Stored before loading, so isServiceHost recognises this host and onResume does not
 			// request the address again.

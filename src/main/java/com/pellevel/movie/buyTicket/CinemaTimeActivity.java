@@ -58,7 +58,7 @@ public class CinemaTimeActivity extends BaseActivity {
 			intent.putExtra("cinid", this.cinemaId);
 			intent.putExtra("movid", this.movieId);
 			intent.putExtra("movieName",getIntent().getStringExtra("movieName"));
-			startActivity(intent);
+			startActivityForResult(intent, REQUEST_CODE_DETAIL);
 			break;
 		default:
 			break;

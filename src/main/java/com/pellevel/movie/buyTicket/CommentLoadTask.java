@@ -44,6 +44,7 @@ final class CommentLoadTask extends BaseRequestTask {
 			}
 		} catch (Exception e) {
 			AppUtils.logException(e);
+			activity.commentList.setLoadingVisible(false);
 		}
 	}
 }

@@ -54,6 +54,12 @@ final class ImageLoadTask extends AsyncTask {
 			}
 		} catch (IOException e) {
 			AppUtils.logException(e);
+		} finally {
+			try {
+				if (is != null) is.close();
+			} catch (IOException e) {
+				AppUtils.logException(e);
+			}
 		}
 		return cinemaBitmap;
 	}    

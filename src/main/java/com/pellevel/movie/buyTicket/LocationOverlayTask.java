@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.pellevel.location.GeoResult;
 import com.pellevel.location.Geocoder;
 import com.pellevel.location.LocationProvider;
+import com.pellevel.AppUtils;
 import com.pellevel.net.SingleItemOverlay;
 
 /**
@@ -77,6 +78,10 @@ final class LocationOverlayTask extends AsyncTask {
 		// The text is split on commas into the first three overlay arguments. CinemaListHandler2
 		// passes latitude, longitude and name in the same order.
 		String locationText = (String) result;
+		if (!locationText.contains(",")) {	// the failure message: no marker to place
+			AppUtils.showAlert(activity, "提示", locationText);
+			return;
+		}
 		SingleItemOverlay markerOverlay =
 				new SingleItemOverlay(activity.marker, locationText.split(",")[0],
 				                      locationText.split(",")[1],

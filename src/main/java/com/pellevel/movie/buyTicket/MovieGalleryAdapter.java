@@ -41,28 +41,24 @@ public final class MovieGalleryAdapter extends BaseAdapter {
 	}
     
     /**
-     * Draws the bitmap with a faded mirror image below it. All sizes come from the default image,
-     * not from the given bitmap.
+     * Draws the bitmap with a faded mirror image below it, at the bitmap's own size.
      */
     public final boolean setReflectedBitmap(Bitmap bitmap, ImageView imageView) {
         try {
             Matrix matrix = new Matrix();
             matrix.preScale(1, -1);
             
-            Bitmap ii = BitmapFactory.decodeResource(activity.getResources(), R.drawable.img_default);
-            final int width = ii.getWidth();
-            final int height = ii.getHeight();
+            final int width = bitmap.getWidth();
+            final int height = bitmap.getHeight();
             Bitmap reflectionImage;
             // The reflection is a third of the height on screens at least 1000px wide, otherwise a
             // fifth. For a height of 300, that is 100 or 60 rows, giving a total height of 400 or
             // 360.
             if (activity.screenWidth >= 1000) {
-                // The source region starts at height/3 (or height/5), so the bitmap must be at
-                // least that tall twice over; otherwise this throws and the failure is only
-                // logged.
-                reflectionImage = Bitmap.createBitmap(bitmap, 0, height / 3, width, height / 3, matrix, false);
+                // The mirrored band is the bottom third (or fifth) of the bitmap.
+                reflectionImage = Bitmap.createBitmap(bitmap, 0, height - height / 3, width, height / 3, matrix, false);
             } else {
-                reflectionImage = Bitmap.createBitmap(bitmap, 0, height / 5, width, height / 5, matrix, false);
+                reflectionImage = Bitmap.createBitmap(bitmap, 0, height - height / 5, width, height / 5, matrix, false);
             }
             Bitmap bitmapWithReflection;
             if (activity.screenWidth >= 1000) {

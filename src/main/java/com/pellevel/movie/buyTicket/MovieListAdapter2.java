@@ -79,10 +79,11 @@ final class MovieListAdapter2 extends BaseAdapter {
 		}
 		((TextView) convertView.findViewById(R.id.tv_details))
 				.setText(movie.getName());
+		// 没有平均分的按0.0
+		String average = movie.getAverage() == null ? "0.0" : movie.getAverage();
 		((RatingBar) convertView.findViewById(R.id.movie_ratingbar))
-				.setRating(Float.valueOf(movie.getAverage()) / 2);
-		((TextView) convertView.findViewById(R.id.tv_grade)).setText(movie
-				.getAverage()
+				.setRating(Float.valueOf(average) / 2);
+		((TextView) convertView.findViewById(R.id.tv_grade)).setText(average
 				+ "     (" + movie.getCount() + "人)");
 		((TextView) convertView.findViewById(R.id.tv_director2))
 				.setText("主演:\t" + movie.getDirector());

@@ -20,6 +20,7 @@ import com.pellevel.RequestSigner;
 import com.pellevel.movie.MainActivity;
 import com.pellevel.movie.R;
 import com.pellevel.movie.moreInfo.WebPages;
+import com.pellevel.net.ServerUrls;
 
 import java.net.URLEncoder;
 
@@ -68,6 +69,15 @@ public class MainActionsActivityTest {
 		shadowOf(view).getWebChromeClient().onJsAlert(view, "", "活动已结束", new JsResult(r -> confirmed[0] = r.getResult()));
 		assertEquals("活动已结束", WebPages.alert());
 		assertTrue(confirmed[0]);
+	}
+
+	@Test
+	public void aFailedActivityAddressRequestSaysSo() throws Exception {
+		BackendServer backend = Host.backend();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ServerUrls.wzUrl = backend.baseUrl() + "/gone#";	// the answer is an error page
+		actionsTab(main);
+		Host.waitFor(() -> "网络异常，请稍后重试！".equals(WebPages.alert()));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.pellevel.movie.buyTicket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -20,6 +23,7 @@ import apptest.Host;
 
 import backend.BackendServer;
 
+import com.pellevel.fgView.CoverFlow;
 import com.pellevel.movie.MainActivity;
 import com.pellevel.movie.R;
 
@@ -53,6 +57,15 @@ public class MovieListActivityTest {
 			ImageView cover = (ImageView) covers.getChildAt(i);
 			Host.waitFor(() -> showsServedImage(cover));
 		}
+
+		// a poster of its own size, not the placeholder's, with the bottom fifth mirrored below it
+		ImageView poster = new ImageView(tab);
+		((MovieGalleryAdapter) tab.coverFlow.getAdapter()).setReflectedBitmap(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888), poster);
+		assertEquals(40 + "x" + 72, poster.getLayoutParams().width + "x" + poster.getLayoutParams().height);
+		CoverFlow empty = new CoverFlow(tab, null);	// no movies yet, so nothing selected: the tap goes to the gallery
+		MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+		empty.onDown(tap);
+		assertFalse(empty.onSingleTapUp(tap));
 
 		covers.setSelection(2);
 		Host.waitFor(() -> text(tab, R.id.film_name1).equals("小城故事多"));

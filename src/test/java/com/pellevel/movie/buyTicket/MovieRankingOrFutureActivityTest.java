@@ -66,6 +66,8 @@ public class MovieRankingOrFutureActivityTest {
 		assertEquals(View.VISIBLE, coming.findViewById(R.id.tv_year).getVisibility());
 		assertTrue(text(coming, R.id.tv_year).matches("\\d{4}-\\d{2}-\\d{2}\t上映"));
 		assertEquals("远方的灯塔", text(coming, R.id.tv_details));
+		lists.willOnMovie.getMovie().get(0).setAverage(null);	// a coming movie no one has rated yet
+		assertTrue(text(list.getAdapter().getView(0, null, list), R.id.tv_grade).startsWith("0.0 "));
 		list.performItemClick(coming, 0, 0);
 		assertDetails(shadowOf(lists).getNextStartedActivity(), "m4", "远方的灯塔");
 	}
