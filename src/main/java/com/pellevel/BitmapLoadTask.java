@@ -34,6 +34,7 @@ final class BitmapLoadTask extends AsyncTask {
                 InputStream content = RequestSigner.requestStream(activity, urls[0], "GET");
                 if (content != null) {
                     bitmapDrawable = new BitmapDrawable(content);
+                    content.close();
                     AppUtils.cache.put(urls[0].substring(0, index), bitmapDrawable);
                 }
             }

@@ -14,7 +14,7 @@ public abstract class AbstractLineDecoder {
         while (i < ofs) {
             int b = in.read();
             if (b != -1) {
-                chunk[i + 1] = (byte) b;
+                chunk[i] = (byte) b;
                 i++;
                 continue;
             }

@@ -10,6 +10,7 @@ import com.pellevel.AppConfig;
 import com.pellevel.AppUtils;
 import com.pellevel.RequestSigner;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,13 +24,14 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
     }
 
     /**
-     * 使用 GET 同步方法获取下载流
+     * 使用 GET 同步方法下载，在后台线程读完并关闭下载流
      *
-     * @return 正常获取到流则返回此流，否则返回 null
+     * @return 正常下载则返回读出内容的流，否则返回 null
      */
     private InputStream startRequest() {
         try {
-            return RequestSigner.requestStream(outer.holder.owner.activity, outer.holder.owner.downloadUrl, "GET");
+            return new ByteArrayInputStream(AppUtils.readBytes(
+                    RequestSigner.requestStream(outer.holder.owner.activity, outer.holder.owner.downloadUrl, "GET")));
         } catch (IOException ex) {
             AppUtils.logException(ex);
         }

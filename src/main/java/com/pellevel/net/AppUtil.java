@@ -113,7 +113,7 @@ public final class AppUtil {
                         value = "";
                     }
                     result.put(key, URLDecoder.decode(value, "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {	// a stray '%': the parameter is skipped
                     e.printStackTrace();
                 }
             }
@@ -132,7 +132,7 @@ public final class AppUtil {
                     value = "";
                 }
                 result.put(key, URLDecoder.decode(value, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 

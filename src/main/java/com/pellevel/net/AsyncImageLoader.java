@@ -34,12 +34,13 @@ public final class AsyncImageLoader {
 
 	public static Bitmap downloadBitmap(String url) {
 		Bitmap bitmap = null;
+		InputStream is = null;
 		try {
 			Log.i("HTTP", url);
 			URL mURL = new URL(url);
 			URLConnection connection = mURL.openConnection();
 			int length = connection.getContentLength();
-			InputStream is = connection.getInputStream();
+			is = connection.getInputStream();
 			if (length != -1) {
 				byte[] imgData = new byte[length];
 				byte[] temp = new byte[2048];
@@ -57,6 +58,12 @@ public final class AsyncImageLoader {
 			e1.printStackTrace();
 		} catch (IOException e) {
 			System.out.println(e.toString());
+		} finally {
+			try {
+				if (is != null) is.close();
+			} catch (IOException e) {
+				System.out.println(e.toString());
+			}
 		}
 		return bitmap;
 	}

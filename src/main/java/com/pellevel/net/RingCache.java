@@ -66,7 +66,8 @@ public final class RingCache {
         Object old = null;
         if (keys[index] != null) {
             old = values[index];
-            keyIndex.remove(keys[index]);
+            if (Integer.valueOf(index).equals(keyIndex.get(keys[index])))	// not when the key was stored again later
+                keyIndex.remove(keys[index]);
         }
 
         values[index] = val;
