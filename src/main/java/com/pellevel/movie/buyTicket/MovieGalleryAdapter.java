@@ -41,15 +41,22 @@ public final class MovieGalleryAdapter extends BaseAdapter {
 	}
     
     /**
-     * Draws the bitmap with a faded mirror image below it, at the bitmap's own size.
+     * Draws the bitmap with a faded mirror image below it. All sizes come from the default image;
+     * a bitmap of another size is scaled to it first.
      */
     public final boolean setReflectedBitmap(Bitmap bitmap, ImageView imageView) {
         try {
             Matrix matrix = new Matrix();
             matrix.preScale(1, -1);
             
-            final int width = bitmap.getWidth();
-            final int height = bitmap.getHeight();
+            Bitmap ii = BitmapFactory.decodeResource(activity.getResources(), R.drawable.img_default);
+            final int width = ii.getWidth();
+            final int height = ii.getHeight();
+            Bitmap input = bitmap;
+            bitmap = Bitmap.createScaledBitmap(input, width, height, true);
+            if (bitmap != input) {
+                input.recycle();
+            }
             Bitmap reflectionImage;
             // The reflection is a third of the height on screens at least 1000px wide, otherwise a
             // fifth. For a height of 300, that is 100 or 60 rows, giving a total height of 400 or

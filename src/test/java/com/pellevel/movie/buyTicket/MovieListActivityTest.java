@@ -58,10 +58,10 @@ public class MovieListActivityTest {
 			Host.waitFor(() -> showsServedImage(cover));
 		}
 
-		// a poster of its own size, not the placeholder's, with the bottom fifth mirrored below it
+		// a poster smaller than the placeholder is scaled to its size, with a fifth mirrored below it
 		ImageView poster = new ImageView(tab);
 		((MovieGalleryAdapter) tab.coverFlow.getAdapter()).setReflectedBitmap(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888), poster);
-		assertEquals(40 + "x" + 72, poster.getLayoutParams().width + "x" + poster.getLayoutParams().height);
+		assertEquals(210 + "x" + 360, poster.getLayoutParams().width + "x" + poster.getLayoutParams().height);
 		CoverFlow empty = new CoverFlow(tab, null);	// no movies yet, so nothing selected: the tap goes to the gallery
 		MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
 		empty.onDown(tap);
