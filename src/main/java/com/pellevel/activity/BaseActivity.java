@@ -49,21 +49,16 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		packageName = this.getPackageName();
-		int resourceId1 = getResourceId(packageName + ".R$layout", "base");
-		setContentView(resourceId1);
-		int resourceId2 = getResourceId(packageName + ".R$id", "btn_left");
-		leftButton = (Button) findViewById(resourceId2);
+		setContentView(getResourceId(packageName + ".R$layout", "base"));
+		leftButton = (Button) findViewById(getResourceId(packageName + ".R$id", "btn_left"));
 
-		int resourceId3 = getResourceId(packageName + ".R$id", "btn_right");
-		rightButton = (Button) findViewById(resourceId3);
+		rightButton = (Button) findViewById(getResourceId(packageName + ".R$id", "btn_right"));
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
-		int resourceId4 = getResourceId(packageName + ".R$id", "title");
-		titleText = (TextView) findViewById(resourceId4);
+		titleText = (TextView) findViewById(getResourceId(packageName + ".R$id", "title"));
 		titleBar = (FrameLayout) findViewById(getResourceId(packageName + ".R$id", "titlebar"));
 		try {
-			Class<?> c = getClass();
-			activityName = c.getSimpleName();
+			activityName = getClass().getSimpleName();
 			initResources();
 			if (stringIds.containsKey(layoutName + "_str")) {
 				setTitleText(getString(stringIds.get(layoutName + "_str")));
@@ -175,11 +170,11 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
 		}
 	}
 
-	public static int getResourceId(String namepace, String str) {
+	public static int getResourceId(String className, String name) {
 		int result = -1;
 		try {
-			Class<?> resClass = Class.forName(namepace);
-			Field f = resClass.getField(str);
+			Class<?> resClass = Class.forName(className);
+			Field f = resClass.getField(name);
 			result = f.getInt(null);
 		} catch (Exception e) {
 			AppUtils.logException(e);
@@ -229,9 +224,9 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
 		rightButton.setVisibility(View.GONE);
 	}
 
-	public final void setTitleText(String a) {
-		if (a != null) {
-			titleText.setText(a.length() > 7 ? a.substring(0, 7) + "..." : a);
+	public final void setTitleText(String title) {
+		if (title != null) {
+			titleText.setText(title.length() > 7 ? title.substring(0, 7) + "..." : title);
 		}
 	}
 

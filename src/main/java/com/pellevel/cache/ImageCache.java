@@ -16,13 +16,13 @@ public final class ImageCache {
 
 	// a copy: the caller may recycle it, the lists still draw the cached one
 	public Bitmap get(String url) {
-		Bitmap bitmap = (Bitmap) AsyncImageLoader.loader.get(url);
+		Bitmap bitmap = (Bitmap) AsyncImageLoader.cache.get(url);
 		return bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false);
 	}
 
 	public void put(String url, byte[] bytes) {
-		synchronized (AsyncImageLoader.loader) {
-			AsyncImageLoader.loader.put(url, BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+		synchronized (AsyncImageLoader.cache) {
+			AsyncImageLoader.cache.put(url, BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
 		}
 	}
 }

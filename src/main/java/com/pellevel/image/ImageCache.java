@@ -14,7 +14,7 @@ public final class ImageCache {
 	}
 
 	public Bitmap getBitmap(String url) {
-		return (Bitmap) AsyncImageLoader.loader.get(url);
+		return (Bitmap) AsyncImageLoader.cache.get(url);
 	}
 
 	/**

@@ -14,11 +14,11 @@ final class PreloadThread extends Thread {
 	@Override
 	public final void run() {
 		for (String url : urls) {
-			if (url != null && AsyncImageLoader.loader.get(url) == null) {
+			if (url != null && AsyncImageLoader.cache.get(url) == null) {
 				Bitmap bitmap = AsyncImageLoader.downloadBitmap(url);
 				if (bitmap != null) {
-					synchronized (AsyncImageLoader.loader) {
-						AsyncImageLoader.loader.put(url, bitmap);
+					synchronized (AsyncImageLoader.cache) {
+						AsyncImageLoader.cache.put(url, bitmap);
 					}
 				}
 			}

@@ -14,7 +14,7 @@ final class VersionCheckTask extends UpdateBase {
 	}
 
 	@Override
-	public final void onDownloaded() {
+	public final void onVersionChecked() {
 		// After the version check, starts the same news requests as
 		// InitialActivity.requestNoTitle; the city defaults to "10".
 		String wzStarUrl = ServerUrls.wzUrl + "/funguideActivity.do?method=news";

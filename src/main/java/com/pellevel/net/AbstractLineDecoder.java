@@ -9,9 +9,9 @@ import java.io.PushbackInputStream;
 import java.nio.ByteBuffer;
 
 public abstract class AbstractLineDecoder {
-    protected static int readUpTo(InputStream in, byte[] chunk, int ofs) throws IOException {
+    protected static int readUpTo(InputStream in, byte[] chunk, int len) throws IOException {
         int i = 0;
-        while (i < ofs) {
+        while (i < len) {
             int b = in.read();
             if (b != -1) {
                 chunk[i] = (byte) b;
@@ -24,7 +24,7 @@ public abstract class AbstractLineDecoder {
             }
             return i;
         }
-        return ofs;
+        return len;
     }
 
     protected abstract int getHeaderSize();

@@ -86,21 +86,21 @@ public abstract class AbstractLineEncoder {
     }
 
     private static byte[] toByteArray(ByteBuffer bb) {
-        Object ret = null;
+        byte[] ret = null;
         if (bb.hasArray()) {
-            byte[] ret1 = bb.array();
-            if (ret1.length == bb.capacity() && ret1.length == bb.remaining()) {
+            byte[] array = bb.array();
+            if (array.length == bb.capacity() && array.length == bb.remaining()) {
                 ((Buffer) bb).position(bb.limit());
-                ret = ret1;
+                ret = array;
             }
         }
 
         if (ret == null) {
             ret = new byte[bb.remaining()];
-            bb.get((byte[]) ret);
+            bb.get(ret);
         }
 
-        return (byte[]) ret;
+        return ret;
     }
 
     private String encodeBufferToString(ByteBuffer buf) {

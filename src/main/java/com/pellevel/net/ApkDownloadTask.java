@@ -17,10 +17,10 @@ import java.io.InputStream;
 
 final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 
-    private DownloadDialogListener outer;
+    private DownloadDialogListener dialogListener;
 
-    ApkDownloadTask(DownloadDialogListener outer) {
-        this.outer = outer;
+    ApkDownloadTask(DownloadDialogListener dialogListener) {
+        this.dialogListener = dialogListener;
     }
 
     /**
@@ -31,7 +31,7 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
     private InputStream startRequest() {
         try {
             return new ByteArrayInputStream(AppUtils.readBytes(
-                    RequestSigner.requestStream(outer.holder.owner.activity, outer.holder.owner.downloadUrl, "GET")));
+                    RequestSigner.requestStream(dialogListener.checkTask.owner.activity, dialogListener.checkTask.owner.downloadUrl, "GET")));
         } catch (IOException ex) {
             AppUtils.logException(ex);
         }
@@ -51,8 +51,8 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
             String filePath = Environment.getExternalStorageDirectory() + "/" + AppConfig.bankCode + ".apk";
             AppUtils.writeStream(filePath, input);
 
-            if (outer.holder.owner.progressDialog != null) {
-                outer.holder.owner.progressDialog.dismiss();
+            if (dialogListener.checkTask.owner.progressDialog != null) {
+                dialogListener.checkTask.owner.progressDialog.dismiss();
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -61,12 +61,12 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            outer.holder.owner.activity.startActivity(intent);
-            outer.holder.owner.activity.finish();
+            dialogListener.checkTask.owner.activity.startActivity(intent);
+            dialogListener.checkTask.owner.activity.finish();
             android.os.Process.killProcess(android.os.Process.myPid());
 
         } else {
-            Toast.makeText(outer.holder.owner.activity, "下载失败,请检查SD卡状态或网络连接！", Toast.LENGTH_LONG).show();
+            Toast.makeText(dialogListener.checkTask.owner.activity, "下载失败,请检查SD卡状态或网络连接！", Toast.LENGTH_LONG).show();
         }
     }
 

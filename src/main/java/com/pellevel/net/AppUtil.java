@@ -97,18 +97,18 @@ public final class AppUtil {
         url = url.substring(url.indexOf("?") + 1);
 
         if (url.contains("&")) {
-            String[] pargArray = url.split("&");
-            for (int i = 0; i < pargArray.length; i++) {
-                String objObject = pargArray[i];
+            String[] pairs = url.split("&");
+            for (int i = 0; i < pairs.length; i++) {
+                String pair = pairs[i];
                 try {
                     String key, value;
                     try {
-                        key = objObject.split("=")[0];
+                        key = pair.split("=")[0];
                     } catch (Exception ex) {
                         key = "";
                     }
                     try {
-                        value = objObject.split("=")[1];
+                        value = pair.split("=")[1];
                     } catch (Exception ex) {
                         value = "";
                     }

@@ -27,7 +27,7 @@ public final class AsyncImageLoader {
 	private static int threadCount = 10;
 	private static int timeoutMillis = 2000;
 
-	public static RingCache loader = new RingCache();
+	public static RingCache cache = new RingCache();
 	static Stack<ImageRequest> pendingTasks = new Stack<ImageRequest>();
 	static boolean flushRequested = false;
 	static boolean workerRunning = false;
@@ -173,7 +173,7 @@ public final class AsyncImageLoader {
 		if (localObject != null) {
 			request.view.setImageBitmap((Bitmap) localObject);
 		} else {
-			Bitmap bitmap = (Bitmap) loader.get(request.url);
+			Bitmap bitmap = (Bitmap) cache.get(request.url);
 			if (bitmap != null) {
 				showBitmap(request.view, bitmap);
 			} else {

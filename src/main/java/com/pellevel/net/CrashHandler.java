@@ -22,8 +22,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (ex != null) {
 			AppUtils.logMessage("以下异常信息会导致程序崩溃:\n");
 			AppUtils.logException(ex);
-			ErrorToastThread thread = new ErrorToastThread(this);
-			thread.start();
+			new ErrorToastThread(this).start();
 		}
 		return true;
 	}
@@ -40,8 +39,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (ex != null) {
 			AppUtils.logMessage("以下异常信息会导致程序崩溃:\n");
 			AppUtils.logException(ex);
-			ErrorToastThread tread = new ErrorToastThread(this);
-			tread.start();
+			new ErrorToastThread(this).start();
 		}
 		try {
 			Thread.sleep(2000);

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 
 final class DownloadDialogListener implements
         DialogInterface.OnClickListener {
-    final UpdateCheckTask holder;
+    final UpdateCheckTask checkTask;
 
-    DownloadDialogListener(UpdateCheckTask task) {
-        this.holder = task;
+    DownloadDialogListener(UpdateCheckTask checkTask) {
+        this.checkTask = checkTask;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.holder.owner.progressDialog = ProgressDialog.show(((UpdateBase) this.holder.owner).activity, "提示", "正在下载请稍后...");
-        (new ApkDownloadTask(this)).execute(new String[]{this.holder.owner.downloadUrl});
+        this.checkTask.owner.progressDialog = ProgressDialog.show(this.checkTask.owner.activity, "提示", "正在下载请稍后...");
+        (new ApkDownloadTask(this)).execute(new String[]{this.checkTask.owner.downloadUrl});
     }
 }

@@ -7,14 +7,14 @@ final class ErrorToastThread extends Thread {
 
     private CrashHandler crashHandler;
 
-    ErrorToastThread(CrashHandler c) {
+    ErrorToastThread(CrashHandler crashHandler) {
         super();
-        this.crashHandler = c;
+        this.crashHandler = crashHandler;
     }
 
     public final void run() {
         Looper.prepare();
-        Toast.makeText(this.crashHandler.context, "很抱歉,程序出现异常.将在2秒后关闭。", 1).show();
+        Toast.makeText(this.crashHandler.context, "很抱歉,程序出现异常.将在2秒后关闭。", Toast.LENGTH_LONG).show();
         Looper.loop();
     }
 }

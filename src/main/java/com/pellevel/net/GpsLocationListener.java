@@ -5,14 +5,14 @@ import android.location.LocationListener;
 import android.os.Bundle;
 
 final class GpsLocationListener implements LocationListener {
-    private LocationHelper self;
+    private LocationHelper helper;
 
-    GpsLocationListener(LocationHelper l) {
-        this.self = l;
+    GpsLocationListener(LocationHelper helper) {
+        this.helper = helper;
     }
 
     public final void onLocationChanged(Location location) {
-        this.self.moveMapTo(location);
+        this.helper.moveMapTo(location);
         if (location.getLatitude() != location.getLatitude()) ;
         else {
             location.getLongitude();
@@ -25,14 +25,14 @@ final class GpsLocationListener implements LocationListener {
     }
 
     public final void onProviderEnabled(String provider) {
-        this.self.lastLocation = LocationHelper.locationManager.getLastKnownLocation(provider);
-        if (this.self.lastLocation != null) {
-            this.self.moveMapTo(this.self.lastLocation);
+        this.helper.lastLocation = LocationHelper.locationManager.getLastKnownLocation(provider);
+        if (this.helper.lastLocation != null) {
+            this.helper.moveMapTo(this.helper.lastLocation);
         }
 
     }
 
     public final void onStatusChanged(String provider, int status, Bundle extras) {
-        this.self.moveMapTo(this.self.lastLocation);
+        this.helper.moveMapTo(this.helper.lastLocation);
     }
 }

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.pellevel.movie.R;
+
 import java.util.List;
 import java.util.Map;
 
@@ -42,7 +44,7 @@ public final class ImageListAdapter extends LayoutSimpleAdapter {
         super(context, data, bindFrom, bindTo);
         this.data = data;
 
-        layoutRes = 2130903074;
+        layoutRes = R.layout.movie_details_discuss_item;
         this.bindFrom = bindFrom;
         this.bindTo = bindTo;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -120,8 +122,7 @@ public final class ImageListAdapter extends LayoutSimpleAdapter {
                             int imageResourceId = (Integer) data;
                             imageView.setBackgroundResource(imageResourceId);
                         } else {
-                            String bankLogoUrl = text;
-                            loadImage(dataSet, imageView, bankLogoUrl);
+                            loadImage(dataSet, imageView, text);
                         }
                     }
                 }
@@ -129,10 +130,9 @@ public final class ImageListAdapter extends LayoutSimpleAdapter {
         }
     }
 
-    public static void loadImage(Map<String, ?> dataSet, ImageView imageView, String bankLogoUrl) {
-        imageView.setImageResource(2130837626);
+    public static void loadImage(Map<String, ?> dataSet, ImageView imageView, String url) {
+        imageView.setImageResource(R.drawable.img_movie_def);
         AsyncImageLoader imageLoader = new AsyncImageLoader();
-        String url = bankLogoUrl;
         imageLoader.loadImage(new ImageRequest(imageLoader, dataSet, url, imageView));
     }
 

@@ -18,28 +18,28 @@ final class ImageLoaderThread extends Thread {
 		while (AsyncImageLoader.pendingTasks.size() > 0 && !AsyncImageLoader.flushRequested) {
 			ImageRequest request;
 			String id;
-			Bitmap bts;
+			Bitmap bitmap;
 			synchronized (AsyncImageLoader.pendingTasks) {
 				request = AsyncImageLoader.pendingTasks.pop();
 			}
 			id = request.url;
 			try {
-				bts = (Bitmap) AsyncImageLoader.loader.get(id);
-				if (bts == null) {
-					bts = AsyncImageLoader.downloadBitmap(id);
-					if (bts != null)
-						AsyncImageLoader.loader.put(id, bts);
+				bitmap = (Bitmap) AsyncImageLoader.cache.get(id);
+				if (bitmap == null) {
+					bitmap = AsyncImageLoader.downloadBitmap(id);
+					if (bitmap != null)
+						AsyncImageLoader.cache.put(id, bitmap);
 
 				}
-				if (bts != null) {
+				if (bitmap != null) {
 					if(!((String)request.view.getTag()).startsWith("movie")){
-						request.extras.put("asycimage", bts);
+						request.extras.put("asycimage", bitmap);
 					}
 							
 				}
-				if (bts != null && ((!((String)request.view.getTag()).startsWith("movie") && ((String)request.view.getTag()).equals(id))
+				if (bitmap != null && ((!((String)request.view.getTag()).startsWith("movie") && ((String)request.view.getTag()).equals(id))
 						|| (((String)request.view.getTag()).substring("movie".length()).equals(id)))) {
-					BitmapSetter requestor = new BitmapSetter(loader, bts,
+					BitmapSetter requestor = new BitmapSetter(loader, bitmap,
 							request.view);
 					Activity activity = (Activity) request.view.getContext();
 					activity.runOnUiThread(requestor);

@@ -5,13 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SimpleAdapter;
 
+import com.pellevel.movie.R;
+
 import java.util.List;
 import java.util.Map;
 
 public class LayoutSimpleAdapter extends SimpleAdapter {
     public LayoutSimpleAdapter(Context context, List<? extends Map<String, Object>> data, String[] from, int[] to) {
-        // item layout resource id
-        super(context, data, 2130903074, from, to);
+        super(context, data, R.layout.movie_details_discuss_item, from, to);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

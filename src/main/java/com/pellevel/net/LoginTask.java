@@ -19,17 +19,17 @@ final class LoginTask extends BaseRequestTask {
 
     protected final void onResponse(String... response) {
         try {
-            StateBean bean = (StateBean) AppUtils.parseJson(response[0], StateBean.class);
+            StateBean bean = AppUtils.parseJson(response[0], StateBean.class);
             String respCode = bean.getState().getRespCode();
             String respMsg = bean.getState().getRespMsg();
             String ut = bean.getUt();
             if (respCode != null && "0000".equals(respCode)) {
                 this.owner.onLoginResult(ut);
             } else {
-                Toast.makeText(this.activity.getApplicationContext(), respMsg, 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), respMsg, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            Toast.makeText(this.activity.getApplicationContext(), "验证超时,请重新登录", 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), "验证超时,请重新登录", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

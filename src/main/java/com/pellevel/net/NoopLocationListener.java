@@ -5,10 +5,10 @@ import android.location.LocationListener;
 import android.os.Bundle;
 
 final class NoopLocationListener implements LocationListener {
-    private LocationHelper self;
+    private LocationHelper helper;
 
-    NoopLocationListener(LocationHelper l) {
-        this.self = l;
+    NoopLocationListener(LocationHelper helper) {
+        this.helper = helper;
     }
 
     public final void onLocationChanged(Location location) {

@@ -8,15 +8,15 @@ import android.app.ProgressDialog;
  */
 public abstract class UpdateBase {
 
-    boolean cancelled;
-    boolean started;
+    boolean hasUpgrade;
+    boolean forceUpgrade;
 
     Activity activity;
     ProgressDialog progressDialog;
 
     private String requestUrl;
     String downloadUrl;
-    String title;
+    String version;
 
     public UpdateBase(Activity activity, String url) {
         this.activity = activity;
@@ -30,6 +30,6 @@ public abstract class UpdateBase {
         new UpdateCheckTask(this, activity, "GET", requestUrl);
     }
 
-    public abstract void onDownloaded();
+    public abstract void onVersionChecked();
 
 }

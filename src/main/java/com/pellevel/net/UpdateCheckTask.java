@@ -13,28 +13,28 @@ final class UpdateCheckTask extends BaseRequestTask {
 	
 	UpdateCheckTask(UpdateBase owner,
 			Activity activity, 
-			String messageUrl, 
-			String... input) {
+			String method, 
+			String... urls) {
 		
-		super(activity, messageUrl, false, input);
+		super(activity, method, false, urls);
 		this.owner = owner;
 	}
 
 	@Override
-	protected final void onResponse(final String... params) {
+	protected final void onResponse(final String... responses) {
 
 		try {
 			UpdateBean bean = AppUtils.parseJson(
-					params[0], UpdateBean.class);
+					responses[0], UpdateBean.class);
 			
 			owner.downloadUrl = bean.getUpgrade_url();
-			owner.title = bean.getVersion();
-			owner.started = Boolean.parseBoolean(bean.getForce_upgrade());
-			owner.cancelled = Boolean.parseBoolean(bean.getUpgrade());
+			owner.version = bean.getVersion();
+			owner.forceUpgrade = Boolean.parseBoolean(bean.getForce_upgrade());
+			owner.hasUpgrade = Boolean.parseBoolean(bean.getUpgrade());
 			
-			if (owner.started || owner.cancelled) {
-				String message = "发现新版本" + owner.title + "，请更新！"
-						+ (owner.started ? "\n若不更新将无法继续使用" : "");
+			if (owner.forceUpgrade || owner.hasUpgrade) {
+				String message = "发现新版本" + owner.version + "，请更新！"
+						+ (owner.forceUpgrade ? "\n若不更新将无法继续使用" : "");
 
 				new AlertDialog.Builder(owner.activity)
 						.setTitle("系统更新")
@@ -44,13 +44,13 @@ final class UpdateCheckTask extends BaseRequestTask {
 						.setNegativeButton("取消", new ExitDialogListener(this))
 						.show();
 			} else {
-				owner.onDownloaded();
+				owner.onVersionChecked();
 			}
 
 		} catch (Exception e) {
 			Toast.makeText(owner.activity, "检查更新失败,请稍后再试!",
 					Toast.LENGTH_LONG).show();
-			owner.onDownloaded();
+			owner.onVersionChecked();
 			AppUtils.logException(e);
 		}
 	}

@@ -57,7 +57,7 @@ public class LoadingTest {
 				.putString("isfist", "2").commit();
 		LoadingActivity splash = splash();
 		ImageView image = (ImageView) splash.findViewById(R.id.iv_splash);
-		Host.waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap() == AsyncImageLoader.loader.get(url));
+		Host.waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap() == AsyncImageLoader.cache.get(url));
 		assertTrue(backend.requests().contains("GET /img/splash/1"));
 		assertNull(shadowOf(splash).peekNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
