@@ -23,7 +23,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private boolean canLoadMore = false;
 	private LinearLayout footerLayout;
 	/**
-	 * Incremented before each inflateContent call, so the first extra request asks for page 2;
+	 * Incremented before each loadPage call, so the first extra request asks for page 2;
 	 * resetPage returns it to 1.
 	 */
 	private int currentPage = 1;
@@ -31,7 +31,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private String loadingText = "加载中,请稍后....";
 	private int textColor = Color.WHITE;
 	private Drawable indeterminateDrawable;
-	private WheelScrollListener loadListener;
+	private LoadMoreListener loadListener;
 
 	private MyListView(Context context) {
 		super(context);
@@ -99,7 +99,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		this.pageSize = pageSize;
 	}
 
-	public final void setLoadListener(WheelScrollListener listener) {
+	public final void setLoadListener(LoadMoreListener listener) {
 		this.loadListener = listener;
 	}
 
@@ -123,10 +123,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Reset on every scroll event, so a load is only possible while the last row is visible
-		// and requestNoTitle returned true.
+		// and hasMorePages returned true.
 		canLoadMore = false;
 		if (loadListener != null && firstVisibleItem + visibleItemCount == totalItemCount) {
-			canLoadMore = loadListener.requestNoTitle();
+			canLoadMore = loadListener.hasMorePages();
 		}
 	}
 
@@ -137,7 +137,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			if (footerLayout != null && !footerLayout.isShown()) {
 				if (loadListener != null) {
 					currentPage++;
-					loadListener.inflateContent(currentPage);
+					loadListener.loadPage(currentPage);
 					Log.v(TAG, String.valueOf(currentPage));
 				}
 			}

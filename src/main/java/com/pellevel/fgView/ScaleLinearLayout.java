@@ -12,8 +12,8 @@ public class ScaleLinearLayout extends LinearLayout implements Animation.Animati
 	/**
 	 * -1 means no animation, so that direction changes visibility immediately.
 	 */
-	private int id1 = -1;
-	private int id2 = -1;
+	private int showAnimationId = -1;
+	private int hideAnimationId = -1;
 
 	@SuppressWarnings("unused")
 	private ScaleLinearLayout(Context context) {
@@ -25,16 +25,16 @@ public class ScaleLinearLayout extends LinearLayout implements Animation.Animati
 	}
 
 	@SuppressWarnings("unused")
-	private ScaleLinearLayout(Context context, AttributeSet attrs, int id1,
-			int id2) {
+	private ScaleLinearLayout(Context context, AttributeSet attrs, int showAnimationId,
+			int hideAnimationId) {
 		super(context, attrs);
-		this.id1 = id1;
-		this.id2 = id2;
+		this.showAnimationId = showAnimationId;
+		this.hideAnimationId = hideAnimationId;
 	}
 
-	public final void setAnimations(int id1, int id2) {
-		this.id1 = id1;
-		this.id2 = id2;
+	public final void setAnimations(int showAnimationId, int hideAnimationId) {
+		this.showAnimationId = showAnimationId;
+		this.hideAnimationId = hideAnimationId;
 	}
 
 	@Override
@@ -56,15 +56,15 @@ public class ScaleLinearLayout extends LinearLayout implements Animation.Animati
 
 	@Override
 	public void setVisibility(int visibility) {
-		if (visibility == View.VISIBLE && id1 != -1) {
+		if (visibility == View.VISIBLE && showAnimationId != -1) {
 			super.setVisibility(visibility);
 			// The view is made visible first so the entry animation can be seen.
 			this.startAnimation(AnimationUtils.loadAnimation(this.getContext(),
-					id1));
-		} else if (View.GONE == visibility && id2 != -1) {
+					showAnimationId));
+		} else if (View.GONE == visibility && hideAnimationId != -1) {
 			// hiding is completed in onAnimationEnd
 			Animation anim = AnimationUtils
-					.loadAnimation(this.getContext(), id2);
+					.loadAnimation(this.getContext(), hideAnimationId);
 			// Only the exit animation gets this listener, so onAnimationEnd fires only after
 			// hiding.
 			anim.setAnimationListener(this);

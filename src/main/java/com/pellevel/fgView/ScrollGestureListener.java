@@ -27,8 +27,7 @@ final class ScrollGestureListener extends
 		// delta. Y is effectively unbounded.
 		wheelScroller.scroller.fling(0, wheelScroller.lastScrollY, 0,
 				(int) -velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
-		// 0 is the scroll message
-		wheelScroller.scheduleMessage(0);
+		wheelScroller.scheduleMessage(wheelScroller.scrollMsg);
 		return true;
 	}
 }

@@ -34,7 +34,7 @@ final class ScrollHandler extends Handler {
 		}
 		if (!wheelScroller.scroller.isFinished()) {
 			wheelScroller.handler.sendEmptyMessage(msg.what);
-		} else if (msg.what == 0) { // scroll message
+		} else if (msg.what == wheelScroller.scrollMsg) {
 			wheelScroller.onTouchUp();
 		} else {
 			wheelScroller.stopScrolling();

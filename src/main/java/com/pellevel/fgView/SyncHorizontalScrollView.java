@@ -7,7 +7,7 @@ import android.widget.HorizontalScrollView;
 
 public class SyncHorizontalScrollView extends HorizontalScrollView {
 
-	private View sync_target;
+	private View syncTarget;
 
 	private SyncHorizontalScrollView(Context context) {
 		super(context);
@@ -18,7 +18,7 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
 	}
 
 	public final void setSyncTarget(View target) {
-		this.sync_target = target;
+		this.syncTarget = target;
 	}
 
 	/**
@@ -27,8 +27,8 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
 	 */
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
-		if (this.sync_target != null) {
-			this.sync_target.scrollTo(l, t);
+		if (this.syncTarget != null) {
+			this.syncTarget.scrollTo(l, t);
 		}
 
 	}

@@ -22,15 +22,15 @@ public final class ViewRecycler {
 	/**
 	 * Gets the first view of the list and removes it from the list
 	 * 
-	 * @param lien
+	 * @param views
 	 *            the list of views
 	 * @return the view, or null if the list is null or empty
 	 */
-	private static View pollFirst(List<View> lien) {
+	private static View pollFirst(List<View> views) {
 		View view = null;
-		if (lien != null && lien.size() > 0) {
-			view = lien.get(0);
-			lien.remove(0);
+		if (views != null && views.size() > 0) {
+			view = views.get(0);
+			views.remove(0);
 		}
 		return view;
 	}
@@ -40,16 +40,16 @@ public final class ViewRecycler {
 	 * 
 	 * @param view
 	 *            the view to be added
-	 * @param lien
+	 * @param views
 	 *            the list of views
 	 * @return new list
 	 */
-	private static List<View> appendView(View view, List<View> lien) {
-		if (lien == null) {
-			lien = new LinkedList<View>();
+	private static List<View> appendView(View view, List<View> views) {
+		if (views == null) {
+			views = new LinkedList<View>();
 		}
-		lien.add(view);
-		return lien;
+		views.add(view);
+		return views;
 	}
 
 	/**

@@ -13,7 +13,7 @@ import android.widget.Scroller;
 public final class WheelScroller {
 	private static final int SCROLL_DURATION = 400;
 
-	private final int scrollMsg = 0;
+	final int scrollMsg = 0;
 	private final int finishMsg = 1;
 	private Context context;
 	private static int defaultValue = 1;

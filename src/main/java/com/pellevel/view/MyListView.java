@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pellevel.fgView.WheelScrollListener;
+import com.pellevel.fgView.LoadMoreListener;
 
 public class MyListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -60,9 +60,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		loadingTextColor = color;
 	}
 
-	private WheelScrollListener loadMoreListener;
+	private LoadMoreListener loadMoreListener;
 
-	private void setLoadMoreListener(WheelScrollListener loadMoreListener) {
+	private void setLoadMoreListener(LoadMoreListener loadMoreListener) {
 		this.loadMoreListener = loadMoreListener;
 	}
 
@@ -152,7 +152,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			// The footer counts in totalItemCount, so this holds only when the last row, footer
 			// included, is on screen.
 			if (firstVisibleItem + visibleItemCount == totalItemCount) {
-				loading = loadMoreListener.requestNoTitle();
+				loading = loadMoreListener.hasMorePages();
 			}
 		}
 	}

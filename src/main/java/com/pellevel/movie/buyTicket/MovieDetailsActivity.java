@@ -17,7 +17,7 @@ import com.pellevel.activity.BaseActivity;
 import com.pellevel.image.ImageCache;
 import com.pellevel.fgBean.DiscussBean;
 import com.pellevel.fgView.MyListView;
-import com.pellevel.fgView.WheelScrollListener;
+import com.pellevel.fgView.LoadMoreListener;
 import com.pellevel.movie.userCenter.LoginActivity;
 import com.pellevel.net.ImageListAdapter;
 import com.pellevel.net.ServerUrls;
@@ -31,7 +31,7 @@ import java.util.List;
  * appended page by page into commentData, which onResume binds to a fresh adapter.
  */
 public class MovieDetailsActivity extends BaseActivity implements
-		WheelScrollListener {
+		LoadMoreListener {
 	private static final int REQUEST_COMMENT = 3;
 	private static final int REQUEST_LOGIN = 4;
 	private static final int RESULT_COMMENT_LOGIN = 8;
@@ -116,7 +116,7 @@ public class MovieDetailsActivity extends BaseActivity implements
 	 * initResources, because the URL is built from it.
 	 */
 	@Override
-	public final void inflateContent(int startIndex) {
+	public final void loadPage(int startIndex) {
 		this.pageNum = startIndex;
 		commentList.setLoadingVisible(true);
 		initResources();
@@ -127,7 +127,7 @@ public class MovieDetailsActivity extends BaseActivity implements
 	 * since pageNum starts at 1.
 	 */
 	@Override
-	public final boolean requestNoTitle() {
+	public final boolean hasMorePages() {
 		return totalPage != pageNum;
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pellevel.activity.BaseActivity;
 import com.pellevel.fgView.MyListView;
-import com.pellevel.fgView.WheelScrollListener;
+import com.pellevel.fgView.LoadMoreListener;
 import com.pellevel.image.ImageCache;
 import com.pellevel.movie.R;
 import com.pellevel.net.ServerUrls;
@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-public class MyCenterDetailsActivity extends BaseActivity implements WheelScrollListener{
+public class MyCenterDetailsActivity extends BaseActivity implements LoadMoreListener{
 	MyListView listView;
 	private TextView balanceText;
 	private Intent intent;
@@ -127,7 +127,7 @@ public class MyCenterDetailsActivity extends BaseActivity implements WheelScroll
 	}
 
 	@Override
-	public final void inflateContent(int start) {
+	public final void loadPage(int start) {
 		currentPage = start;
 		listView.setLoadingVisible(true);
 		setFullscreen();
@@ -135,7 +135,7 @@ public class MyCenterDetailsActivity extends BaseActivity implements WheelScroll
 
 	// 是否还有下一页
 	@Override
-	public final boolean requestNoTitle() {
+	public final boolean hasMorePages() {
 		return (totalPages == 0) ? false : (currentPage != totalPages);
 	}
 
