@@ -10,14 +10,14 @@ public final class AppConfig {
 	/**
 	 * Null until assigned, so readers must handle null.
 	 */
-	public static String sessionToken;
+	public static String screenHeightText;
 	
-	public static String accountName; 
+	public static String screenWidthText; 
 	
 	/**
 	 * Stays 0 until assigned.
 	 */
-	public static int connectTimeout;
+	public static int densityDpi;
 	
 	/**
 	 * GET 请求方式

@@ -51,7 +51,7 @@ public class GuideActivity extends Activity {
 		gallery.setSpacing(10);
 
 		// 初始化选中项的圆点
-		View guide_coner1 = (View) findViewById(R.id.guide_coner1);
+		View guide_coner1 = findViewById(R.id.guide_coner1);
 		// The first dot is marked up front. From then on the selection listener tracks the current
 		// dot through selectedIndicator.
 		guide_coner1.setBackgroundResource(R.drawable.dot_cur);
@@ -71,7 +71,7 @@ public class GuideActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Any key press leaves the guide, the same as the continue button. Key-up events are not
 		// consumed.
-		if (event.getAction() == 0) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			goToMain();
 			return true;
 		} else {

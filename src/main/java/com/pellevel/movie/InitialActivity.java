@@ -30,7 +30,7 @@ public class InitialActivity extends BaseActivity {
 	/**
 	 * 获取新闻并跳转页面
 	 */
-	private void requestNoTitle() {
+	private void requestStartupNews() {
 		String wzStarUrl = ServerUrls.wzUrl + "/funguideActivity.do?method=news";
 		String newsUrl = ServerUrls.newTicketUrl + "/req.do?processcode=11002&city=" + preferences.getString("cityid", "10") + "&tag=all";//宣传公告
 
@@ -47,12 +47,12 @@ public class InitialActivity extends BaseActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// These config values are set before any request task below is built.
-		AppConfig.connectTimeout = dm.densityDpi;
+		AppConfig.densityDpi = dm.densityDpi;
 		ScreenConfig.screenWidth = dm.heightPixels;
 		ScreenConfig.screenHeight = dm.widthPixels;
 
-		AppConfig.sessionToken = "" + ScreenConfig.screenHeight;
-		AppConfig.accountName = "" + ScreenConfig.screenWidth;
+		AppConfig.screenHeightText = "" + ScreenConfig.screenHeight;
+		AppConfig.screenWidthText = "" + ScreenConfig.screenWidth;
 
 		// update config
 

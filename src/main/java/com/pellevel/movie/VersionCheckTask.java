@@ -16,7 +16,7 @@ final class VersionCheckTask extends UpdateBase {
 	@Override
 	public final void onVersionChecked() {
 		// After the version check, starts the same news requests as
-		// InitialActivity.requestNoTitle; the city defaults to "10".
+		// InitialActivity.requestStartupNews; the city defaults to "10".
 		String wzStarUrl = ServerUrls.wzUrl + "/funguideActivity.do?method=news";
 		String newsUrl = ServerUrls.newTicketUrl + "/req.do?processcode=11002&city=" + activity.preferences.getString("cityid", "10") + "&tag=all";//宣传公告
 

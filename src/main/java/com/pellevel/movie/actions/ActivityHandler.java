@@ -6,8 +6,7 @@ import android.os.Message;
 import com.pellevel.movie.R;
 
 /**
- * Runs on the main thread, where the activity creates it. Messages 0 and 1 match MSG_SHOW_DIALOG
- * and MSG_HIDE_DIALOG in MainActionsActivity.
+ * Runs on the main thread, where the activity creates it.
  */
 final class ActivityHandler extends Handler {
 
@@ -21,11 +20,11 @@ final class ActivityHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (!Thread.currentThread().isInterrupted()) {
 			switch (msg.what) {
-			case 0: // show the loading dialog
+			case MainActionsActivity.MSG_SHOW_DIALOG:
 				activity.dialog.show();
 				activity.dialog.setContentView(R.layout.progress_dialog);
 				break;
-			case 1: // page loaded, hide the loading dialog
+			case MainActionsActivity.MSG_HIDE_DIALOG: // page loaded
 				activity.webView.requestFocus();
 				activity.dialog.dismiss();
 				break;

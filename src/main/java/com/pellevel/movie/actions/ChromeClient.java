@@ -25,10 +25,9 @@ final class ChromeClient extends WebChromeClient {
 
 	@Override
 	public final void onProgressChanged(WebView webView, int progress) {
-		// 100 means the page has finished loading. Message 1 hides the loading dialog.
+		// 100 means the page has finished loading.
 		if (progress == 100) {
-			// hide the loading dialog
-			activity.handler.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(MainActionsActivity.MSG_HIDE_DIALOG);
 		}
 		super.onProgressChanged(webView, progress);
 	}

@@ -34,15 +34,15 @@ import java.net.URLEncoder;
  */
 public class MainActionsActivity extends BaseActivity {
 
-	private static final int MSG_SHOW_DIALOG = 0;
-	private static final int MSG_HIDE_DIALOG = 1;
+	static final int MSG_SHOW_DIALOG = 0;
+	static final int MSG_HIDE_DIALOG = 1;
 
 	String activeUrl = "";
 	WebView webView = null;
 	ProgressDialog dialog = null;
 	Handler handler = new ActivityHandler(this);
 
-	private void requestNoTitle() {
+	private void requestActiveUrl() {
 		String url = ServerUrls.wzUrl + "/funguideActivity.do?method=getActivityByPla";
 		new ActiveUrlRequest(this, this, "POST", url);
 	}
@@ -67,7 +67,7 @@ public class MainActionsActivity extends BaseActivity {
 	 * an ActivityGroup parent. The loading dialog is dismissed first so it does not stay over the
 	 * new page.
 	 */
-	final void setFullscreen() {
+	final void showMovieList() {
 		dialog.dismiss();
 		if (getParent() == null) {
 			// started on its own (MovieRootActivity): there is no tab host to switch, so leave the page
@@ -134,7 +134,7 @@ public class MainActionsActivity extends BaseActivity {
 		boolean handled = false;
 		// any key press leaves this page for the movie list
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
-			setFullscreen();
+			showMovieList();
 			handled = true;
 		}
 		return handled;

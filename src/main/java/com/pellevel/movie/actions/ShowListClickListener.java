@@ -17,6 +17,6 @@ final class ShowListClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		chromeClient.activity.setFullscreen();
+		chromeClient.activity.showMovieList();
 	}
 }

@@ -15,12 +15,12 @@ final class WebClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onReceivedError(WebView webView, int errorCode, String description, String unusedUrlParameter) {
+	public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 		// Blanks the view so the browser's own error page is not shown. The description goes to a
 		// toast instead.
 		webView.loadData("", "text/html", "utf-8");
 		Toast.makeText(activity.getApplicationContext(), description, Toast.LENGTH_SHORT).show();
-		super.onReceivedError(webView, errorCode, description, unusedUrlParameter);
+		super.onReceivedError(webView, errorCode, description, failingUrl);
 	}
 
 	@Override

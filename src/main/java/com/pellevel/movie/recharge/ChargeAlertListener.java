@@ -13,6 +13,6 @@ final class ChargeAlertListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// Confirming the network error dialog also leaves the recharge page for the movie list.
-		chargeChromeClient.activity.requestNoTitle();
+		chargeChromeClient.activity.showMovieList();
 	}
 }

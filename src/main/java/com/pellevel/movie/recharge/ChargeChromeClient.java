@@ -33,7 +33,7 @@ final class ChargeChromeClient extends WebChromeClient {
 	public final void onProgressChanged(WebView view, int newProgress) {
 		if (newProgress == 100) {
 			// 加载完成，关闭进度框
-			activity.handler.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(MainChargeActivity.MSG_DISMISS);
 		}
 		
 	    super.onProgressChanged(view, newProgress);

@@ -19,13 +19,13 @@ final class ChargeHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (!Thread.currentThread().isInterrupted()) {
 			switch (msg.what) {
-			case 0: // 显示进度框
+			case MainChargeActivity.MSG_SHOW: // 显示进度框
 				activity.progressDialog.show();
 				// The content is replaced with progress_dialog each time the dialog is shown.
 				activity.progressDialog
 						.setContentView(R.layout.progress_dialog);
 				break;
-			case 1: // 关闭进度框
+			case MainChargeActivity.MSG_DISMISS: // 关闭进度框
 				activity.progressDialog.dismiss();
 				break;
 			default:

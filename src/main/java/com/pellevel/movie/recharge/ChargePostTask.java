@@ -14,12 +14,12 @@ final class ChargePostTask extends BaseRequestTask {
 	}
 
 	@Override
-	protected final void onResponse(String... urls) {
-		// urls[0] holds the response body, which is shown as HTML. Message 0 then shows the
-		// progress dialog until progress reaches 100.
-		activity.webView.loadDataWithBaseURL("", urls[0], "text/html", "utf-8",
+	protected final void onResponse(String... responses) {
+		// The response body is shown as HTML; the progress dialog then shows until progress
+		// reaches 100.
+		activity.webView.loadDataWithBaseURL("", responses[0], "text/html", "utf-8",
 				"");
 		// 显示进度框
-		activity.handler.sendEmptyMessage(0);
+		activity.handler.sendEmptyMessage(MainChargeActivity.MSG_SHOW);
 	}
 }

@@ -39,12 +39,11 @@ import java.util.HashMap;
 public class MainChargeActivity extends BaseActivity {
 
 	/**
-	 * Codes for ChargeHandler: 0 shows the progress dialog and 1 dismisses it. Other classes send
-	 * the literal 0 and 1, so keep these values in step.
+	 * Codes for ChargeHandler: 0 shows the progress dialog and 1 dismisses it.
 	 */
-	private static final int MSG_SHOW = 0;
+	static final int MSG_SHOW = 0;
 
-	private static final int MSG_DISMISS = 1;
+	static final int MSG_DISMISS = 1;
 
 	WebView webView = null;
 
@@ -55,7 +54,7 @@ public class MainChargeActivity extends BaseActivity {
 	/**
 	 * 返回到演出列表
 	 */
-	final void requestNoTitle() {
+	final void showMovieList() {
 		progressDialog.dismiss();
 		if (getParent() == null) {
 			// opened on its own (from the user centre's recharge button): there is no tab host to return to
@@ -120,11 +119,11 @@ public class MainChargeActivity extends BaseActivity {
 		}
 
 		CookieManager cookieManager = CookieManager.getInstance();
-		String Cookie = cookieManager.getCookie(url);
+		String cookie = cookieManager.getCookie(url);
 
 		// The JSESSIONID cookie's value is the session id: "JSESSIONID=ABC; a=b" gives "ABC", no
 		// cookie an empty id.
-		String parms = ";jsessionid=" + AppUtil.sessionId(Cookie) + "?";
+		String parms = ";jsessionid=" + AppUtil.sessionId(cookie) + "?";
 		if (url.contains("?")) {
 			String[] urlSs = url.split("\\?");
 
@@ -140,7 +139,7 @@ public class MainChargeActivity extends BaseActivity {
 			url += "&userToken=" + token;
 		}
 
-		// The response is shown through ChargePostTask.onResult rather than by the WebView
+		// The response is shown through ChargePostTask.onResponse rather than by the WebView
 		// fetching the URL itself.
 		new ChargePostTask(this, this, "POST", url);
 	}
@@ -228,7 +227,7 @@ public class MainChargeActivity extends BaseActivity {
 		String comFrom = getIntent().getStringExtra("comFrom");
 		boolean isExit = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && comFrom == null) {
-			requestNoTitle();
+			showMovieList();
 
 			isExit = true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -34,7 +34,7 @@ public class ShareContentActivity extends BaseActivity {
 	/**
 	 * Builds the share URL from the edited text. It returns "" unless flag is 1.
 	 */
-	private String requestNoTitle() {
+	private String buildShareUrl() {
 		content = messageInput.getText().toString();
 
 		String path = "";
@@ -91,7 +91,7 @@ public class ShareContentActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.btn_right:
 			Intent shareIntent = new Intent();
-			String url = requestNoTitle();
+			String url = buildShareUrl();
 			shareIntent.putExtra("path", url);
 			shareIntent.setClass(ShareContentActivity.this, ShareWebActivity.class);
 			startActivityForResult(shareIntent, REQUEST_CODE_WEB);

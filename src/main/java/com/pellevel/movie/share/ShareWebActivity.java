@@ -13,11 +13,10 @@ import com.pellevel.movie.R;
 
 public class ShareWebActivity extends BaseActivity {
 	/**
-	 * Codes for ShareWebHandler: 0 shows the progress dialog and 1 hides it. The clients send the
-	 * literal values.
+	 * Codes for ShareWebHandler: 0 shows the progress dialog and 1 hides it.
 	 */
-	private static final int MSG_SHOW = 0;
-	private static final int MSG_DISMISS = 1;
+	static final int MSG_SHOW = 0;
+	static final int MSG_DISMISS = 1;
 
 	private String url = "";
 

@@ -29,7 +29,7 @@ final class ShareWebChromeClient extends WebChromeClient {
 	public final void onProgressChanged(WebView view, int newProgress) {
 		if (newProgress == 100) {
 			// 加载完成，隐藏进度框
-			activity.handler.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(ShareWebActivity.MSG_DISMISS);
 		}
 
 		super.onProgressChanged(view, newProgress);

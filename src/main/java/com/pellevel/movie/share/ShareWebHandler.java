@@ -16,12 +16,12 @@ final class ShareWebHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (!Thread.currentThread().isInterrupted()) {
 			switch (msg.what) {
-			case 0: // 显示进度框
+			case ShareWebActivity.MSG_SHOW: // 显示进度框
 				activity.progressDialog.show();
 				activity.progressDialog
 						.setContentView(R.layout.progress_dialog);
 				break;
-			case 1: // 隐藏进度框
+			case ShareWebActivity.MSG_DISMISS: // 隐藏进度框
 				// dismissed, so no window is left when the activity goes; show() brings it back
 				activity.progressDialog.dismiss();
 				break;

@@ -39,7 +39,7 @@ final class ShareWebViewClient extends WebViewClient {
 		if (URLUtil.isNetworkUrl(url)) {
 			view.loadUrl(url);
 			// 显示进度框
-			activity.handler.sendEmptyMessage(0);
+			activity.handler.sendEmptyMessage(ShareWebActivity.MSG_SHOW);
 		}
 		return true;
 	}
