@@ -12,9 +12,9 @@ final class ActivityHandler extends Handler
 	}
 	@Override
 	public final void handleMessage(Message msg) {
-		// Message what 0 reloads the activity's data; other codes only reach the base handler.
+		// MSG_LOAD_CINEMAS reloads the activity's data; other codes only reach the base handler.
 		switch (msg.what) {
-		case 0:
+		case CinemaAndTimeItemActivity.MSG_LOAD_CINEMAS:
 			activity.loadData();
 			break;
 		}

@@ -37,7 +37,7 @@ public class ChooseCinemaActivity extends BaseActivity {
 	 */
 	public static JSONArray cinemaList = null;
 
-	private void requestNoTitle() {
+	private void requestAreas() {
 		// cityid falls back to "10" when no city is saved; every request below uses the same
 		// default.
 		String url = ServerUrls.newTicketUrl + "/req.do?processcode=11014&city=" + preferences.getString("cityid", "10");

@@ -40,7 +40,7 @@ public class ChooseCinemaAndTimeActivity extends BaseActivity {
 	 */
 	public static JSONArray areaList = null;
 
-	private void requestNoTitle() {
+	private void requestAreas() {
 		String url = ServerUrls.newTicketUrl + "/req.do?processcode=GetAreaByCityAndEventAction&city="
 				+ preferences.getString("cityid", "10");
 		new ShowtimeAreaHandler(this, this, "POST", url);
@@ -75,7 +75,7 @@ public class ChooseCinemaAndTimeActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131230768:
+		case R.id.cbtn_left:
 			finish();
 			break;
 		case R.id.CinemaButton1:

@@ -26,7 +26,7 @@ import org.json.JSONArray;
  */
 public class ChooseCinemaListActivity extends BaseActivity {
 
-	private static final int MSG_LOAD_DATA = 0;
+	static final int MSG_LOAD_DATA = 0;
 
 	/**
 	 * Captured when the instance is created. Later reassignment of ChooseCinemaActivity.cinemaList
@@ -48,7 +48,7 @@ public class ChooseCinemaListActivity extends BaseActivity {
 
 	private Handler handler = new CinemaListHandler(this);
 
-	private void requestNoTitle() {
+	private void loadCinemaNames() {
 		try {
 			// If cinemas is null, length() throws and the "no data" alert shows. The load message
 			// is still sent.

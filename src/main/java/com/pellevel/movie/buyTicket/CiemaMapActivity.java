@@ -145,13 +145,13 @@ public class CiemaMapActivity extends MapActivity {
 	final ItemizedOverlay.OnFocusChangeListener focusListener = new OverlayFocusListener(this);
 	
 	/**
-	 * Hides the map container, then hands the request to CinemaListHandler2 with this activity
+	 * Hides the map container, then hands the request to MapCinemaListTask with this activity
 	 * passed twice.
 	 */
 	private void requestData(String cityId) {
 		FrameLayout mapDetailView = (FrameLayout) findViewById(R.id.map_container);
 		mapDetailView.setVisibility(View.GONE);
-		new CinemaListHandler2(this, this, "POST", cityId);
+		new MapCinemaListTask(this, this, "POST", cityId);
 	}
 	
 	 /* 气球外View */ 

@@ -33,7 +33,7 @@ import org.json.JSONException;
 public class CinemaAndTimeItemActivity extends BaseActivity{
 	private static final int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
 	private static final int MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT;
-	private static final int MSG_LOAD_CINEMAS = 0;
+	static final int MSG_LOAD_CINEMAS = 0;
 	
 	
 	String movieId;
@@ -61,7 +61,7 @@ public class CinemaAndTimeItemActivity extends BaseActivity{
 	 * Fills name and area arrays that share one index per cinema. An entry that fails to parse
 	 * leaves null at its index and the loop goes on.
 	 */
-	private void requestNoTitle(){
+	private void loadCinemaNames(){
 		int len = cinemaArray.length();
 		cinemaNames = new String[len];
 		areaNames = new String[len];
@@ -74,9 +74,8 @@ public class CinemaAndTimeItemActivity extends BaseActivity{
 			}
 		}
 		Message msg = new Message();
-		msg.what = 0;
+		msg.what = MSG_LOAD_CINEMAS;
 		// A delay of 0 still queues the message, so the handler runs only after this call returns.
-		// The what value 0 equals MSG_LOAD_CINEMAS.
 		handler.sendMessageDelayed(msg, 0);
 		
 	}
@@ -101,7 +100,7 @@ public class CinemaAndTimeItemActivity extends BaseActivity{
 				}
 			}
 			Message msg = new Message();
-			msg.what = 0;
+			msg.what = MSG_LOAD_CINEMAS;
 			handler.sendMessageDelayed(msg, 0);
 		}
 		

@@ -123,7 +123,7 @@ public class CinemaDetailActivity extends BaseActivity {
 	/**
 	 * Opens the same map intent as map_nav_item, but skips the maps-library check.
 	 */
-	private void initResources() {
+	private void openMap() {
 		Intent intent = new Intent(this,CiemaMapActivity.class);
 		intent.putExtra("lon", this.longitude);
 		intent.putExtra("lat", this.latitude);

@@ -15,8 +15,8 @@ final class CinemaDetailTask extends BaseRequestTask {
 	
     final CinemaDetailActivity activity;
 
-    CinemaDetailTask(final CinemaDetailActivity activity, final Activity theActivity, String url, String... pairs) {
-		super(theActivity, url, pairs);
+    CinemaDetailTask(final CinemaDetailActivity activity, final Activity theActivity, String method, String... urls) {
+		super(theActivity, method, urls);
 		this.activity = activity;
 	}
 

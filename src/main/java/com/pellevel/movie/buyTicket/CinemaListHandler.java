@@ -16,7 +16,7 @@ final class CinemaListHandler extends Handler {
 	public final void handleMessage(Message msg) {
 	    // Only what 0 opens the all-cinema dialog. Other codes go to the base handler alone.
 	    switch (msg.what) {
-	    case 0:
+	    case ChooseCinemaListActivity.MSG_LOAD_DATA:
 		activity.showAllCinemaDialog();
 		break;
 	    }

@@ -18,8 +18,8 @@ final class CinemaListLoader extends BaseRequestTask {
 	final ChooseCinemaListActivity activity;
 
 	CinemaListLoader(ChooseCinemaListActivity activity, Activity context,
-		String loadingMsg, String... processcodes) {
-	    super(context, loadingMsg, processcodes);
+		String method, String... urls) {
+	    super(context, method, urls);
 	    this.activity = activity;
 	}
 

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 final class CinemaListTask extends BaseRequestTask
 {
 	final CinemaAndTimeItemActivity activity;
-	CinemaListTask(CinemaAndTimeItemActivity parent, Activity context, String url, String... params)
+	CinemaListTask(CinemaAndTimeItemActivity parent, Activity context, String method, String... urls)
 	{
-		super(context,url,params);
+		super(context,method,urls);
 		this.activity=parent;
 	}
 	@Override

@@ -29,7 +29,7 @@ public class CinemaTimeActivity extends BaseActivity {
 
     private Button actionButton = null;
 
-    private void setFullscreen() {
+    private void requestShowTimes() {
     	String url = ServerUrls.newTicketUrl + "/req.do?processcode=ThreeDayEventAction&movid="
     		+ movieId + "&cinid=" + cinemaId;
     	new CinemaTimeTask(this, this, "POST", url);

@@ -24,8 +24,8 @@ final class CinemaTimeTask extends BaseRequestTask {
 	
     final CinemaTimeActivity activity;
 
-    CinemaTimeTask(final CinemaTimeActivity activity, final Activity context, String url, String... pairs) {
-		super(context, url, pairs);
+    CinemaTimeTask(final CinemaTimeActivity activity, final Activity context, String method, String... urls) {
+		super(context, method, urls);
 		this.activity = activity;
 	}
 
@@ -229,9 +229,9 @@ final class CinemaTimeTask extends BaseRequestTask {
     					b.setTag(array.get(k).getEid() + "@" + array.get(k).getPrice());
     					// The listener class depends on the day index.
     					if (i == 0) {
-    						b.setOnClickListener(new CinemaSeatClickListener22(this, movieName));
+    						b.setOnClickListener(new TodayCinemaSeatClickListener(this, movieName));
     					} else if (i == 1) {
-    						b.setOnClickListener(new CinemaSeatClickListener2(this, movieName));
+    						b.setOnClickListener(new TomorrowCinemaSeatClickListener(this, movieName));
     					} else if (i == 2) {
     						b.setOnClickListener(new CinemaSeatClickListener(this, movieName));
     					}

@@ -47,7 +47,7 @@ final class CityChangeConfirmListener implements DialogInterface.OnClickListener
 	    activity.chooseCinemaButton.setVisibility(View.GONE);
 	    ((Button) activity.findViewById(R.id.cin)).setText("选择影院");
 	    ((Button) activity.findViewById(R.id.cin)).setBackgroundResource(R.drawable.action_bar_cinema_normal);
-	    activity.requestNoTitle();
+	    activity.requestMovieList();
 	}
 
     }

@@ -11,8 +11,8 @@ final class CityListTask extends BaseRequestTask {
 	private MovieListActivity activity;
 
 	CityListTask(MovieListActivity activity, Activity context,
-		String loadingMsg, String... processcodes) {
-	    super(context, loadingMsg, processcodes);
+		String method, String... urls) {
+	    super(context, method, urls);
 	    this.activity = activity;
 	}
 

@@ -26,11 +26,11 @@ final class CloseTouchListener implements View.OnTouchListener {
 		// the page.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			v.setBackgroundResource(R.drawable.movie_close_down);
-			this.activity.findViewById(2131230903).setBackgroundResource(
-					2130837643);
+			this.activity.findViewById(R.id.line_detail).setBackgroundResource(
+					R.drawable.line_shouqi);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			v.setBackgroundResource(R.drawable.movie_close_up);
-			this.activity.findViewById(2131230903).setBackgroundResource(
+			this.activity.findViewById(R.id.line_detail).setBackgroundResource(
 					R.drawable.movie_info_1);
 			this.activity.finish();
 		}

@@ -14,22 +14,22 @@ import com.pellevel.fgBean.MovieBean;
 final class ComingSoonResponseHandler extends BaseRequestTask {
 
 	private MovieRankingOrFutureActivity activity;
-	private MovieListAdapter2 adapter;
+	private ComingSoonListAdapter adapter;
 
 	/**
 	 * 实例化
 	 * @param host
 	 * @param ctx
-	 * @param url
-	 * @param values
-	 * @param listAdapter2
+	 * @param method
+	 * @param urls
+	 * @param listAdapter
 	 */
 	ComingSoonResponseHandler(final MovieRankingOrFutureActivity host,
-			final Activity ctx, final String url, final String[] values,
-			final MovieListAdapter2 listAdapter2) {
-		super(ctx, url, values);
+			final Activity ctx, final String method, final String[] urls,
+			final ComingSoonListAdapter listAdapter) {
+		super(ctx, method, urls);
 		this.activity = host;
-		this.adapter = listAdapter2;
+		this.adapter = listAdapter;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ final class ComingSoonResponseHandler extends BaseRequestTask {
 
 			//解析返回的数据
 			MovieBean localList = AppUtils.parseJson(v[0], MovieBean.class);
-			// The parsed bean is kept on the activity because MovieItemClickListener2 reads it by
+			// The parsed bean is kept on the activity because ComingSoonItemClickListener reads it by
 			// row position.
 			activity.willOnMovie = localList;
 

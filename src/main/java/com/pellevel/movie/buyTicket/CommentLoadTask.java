@@ -13,10 +13,10 @@ final class CommentLoadTask extends BaseRequestTask {
 	private TextView commentView;
 	private MovieDetailsActivity activity;
 	CommentLoadTask(MovieDetailsActivity activity, Activity fragment,
-			String webInterface, boolean showDialog,
-			String[] requestData,
+			String method, boolean showDialog,
+			String[] urls,
 			TextView commentView) {
-		super(fragment, webInterface, showDialog, requestData);
+		super(fragment, method, showDialog, urls);
 		this.activity = activity;
 		this.commentView = commentView;
 	}

@@ -14,8 +14,8 @@ import com.pellevel.fgBean.StateBean;
  */
 final class CommentRateResultTask extends BaseRequestTask {
     private MovieCommentActivity activity;
-    CommentRateResultTask(MovieCommentActivity ctor, Activity activity1, String s, String... as) {
-        super(activity1, s, as);
+    CommentRateResultTask(MovieCommentActivity ctor, Activity activity1, String method, String... urls) {
+        super(activity1, method, urls);
         activity = ctor;
     }
 

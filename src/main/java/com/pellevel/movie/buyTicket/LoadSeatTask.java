@@ -16,8 +16,8 @@ final class LoadSeatTask extends BaseRequestTask {
     
     private CinemaSeatActivity activity;
     private String scheduleId;
-    LoadSeatTask(CinemaSeatActivity ctor, Activity activity1, String url, String[] parms,String eid) {
-        super(activity1, url, parms);
+    LoadSeatTask(CinemaSeatActivity ctor, Activity activity1, String method, String[] urls,String eid) {
+        super(activity1, method, urls);
         activity = ctor;
         scheduleId = eid;
     }

@@ -75,7 +75,7 @@ final class LocationOverlayTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		// The text is split on commas into the first three overlay arguments. CinemaListHandler2
+		// The text is split on commas into the first three overlay arguments. MapCinemaListTask
 		// passes latitude, longitude and name in the same order.
 		String locationText = (String) result;
 		if (!locationText.contains(",")) {	// the failure message: no marker to place

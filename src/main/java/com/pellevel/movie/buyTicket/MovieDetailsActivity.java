@@ -87,7 +87,7 @@ public class MovieDetailsActivity extends BaseActivity implements
 	/**
 	 * Requests the movie's detail info.
 	 */
-	private void setFullscreen() {
+	private void requestMovieDetail() {
 		String url = ServerUrls.newTicketUrl
 				+ "/req.do?processcode=11003&movid=" + movieId
 				+ "&ua=android";
@@ -97,7 +97,7 @@ public class MovieDetailsActivity extends BaseActivity implements
 	/**
 	 * Requests the current page of comments.
 	 */
-	private void initResources() {
+	private void requestComments() {
 		String url = ServerUrls.newTicketUrl
 				+ "/req.do?processcode=11011&movid=" + movieId
 				+ "&pagenum=" + pageNum;
@@ -113,13 +113,13 @@ public class MovieDetailsActivity extends BaseActivity implements
 
 	/**
 	 * Callback from the list when the user asks for more comments. pageNum must be set before
-	 * initResources, because the URL is built from it.
+	 * requestComments, because the URL is built from it.
 	 */
 	@Override
 	public final void loadPage(int startIndex) {
 		this.pageNum = startIndex;
 		commentList.setLoadingVisible(true);
-		initResources();
+		requestComments();
 	}
 
 	/**
@@ -153,15 +153,15 @@ public class MovieDetailsActivity extends BaseActivity implements
 				commentData.clear();
 				pageNum = 1;
 				commentList.resetPage();
-				this.initResources();
-				setFullscreen();
+				this.requestComments();
+				requestMovieDetail();
 			}else if(resultCode == RESULT_RELOAD_ALL){
-				setFullscreen();
+				requestMovieDetail();
 			}else if(resultCode == RESULT_CANCEL){
 				commentData.clear();
 				pageNum = 1;
 				commentList.resetPage();
-				this.initResources();
+				this.requestComments();
 			}else if (resultCode == RESULT_COMMENT_LOGIN
 					&& preferences.getBoolean("isLogin", false) && loginUid.length() > 0)
 				onClick(findViewById(R.id.movie_dp));
@@ -244,8 +244,8 @@ public class MovieDetailsActivity extends BaseActivity implements
 		this.loadingLayout.setVisibility(android.view.View.INVISIBLE);
 		commentData = new ArrayList<HashMap<String, Object>>();
 		// Both requests start before introText and commentList are looked up below.
-		setFullscreen();
-		initResources();
+		requestMovieDetail();
+		requestComments();
 		introText = (TextView) findViewById(R.id.intro);
 		this.introText.setOnClickListener(this);
 		commentList = (MyListView) findViewById(R.id.comment_list);

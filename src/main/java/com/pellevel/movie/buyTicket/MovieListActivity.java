@@ -69,7 +69,7 @@ public class MovieListActivity extends BaseActivity {
 	 * carries a cinid, it loads that cinema's list instead and shows the cinema name and cancel
 	 * button. chooseCinemaButton must already be assigned.
 	 */
-	final void requestNoTitle() {
+	final void requestMovieList() {
 
 		String url = ServerUrls.newTicketUrl
 		+ "/req.do?processcode=11002&city=" + preferences.getString("cityid", "10") + "&tag=all";
@@ -136,11 +136,11 @@ public class MovieListActivity extends BaseActivity {
 
 			cinButton
 					.setBackgroundResource(R.drawable.action_bar_cinema_normal);
-			// Without cinid, requestNoTitle falls back to the city-wide list.
+			// Without cinid, requestMovieList falls back to the city-wide list.
 			getIntent().removeExtra("cinid");
 			chooseCinemaButton.setVisibility(android.view.View.GONE);
 			cinButton.setText("选择影院");
-			requestNoTitle();
+			requestMovieList();
 			break;
 		}
 		super.onClick(v);
@@ -246,7 +246,7 @@ public class MovieListActivity extends BaseActivity {
 		if(!TextUtils.isEmpty(movieData)){
 			parseMovieList(movieData);
 		}else{
-			requestNoTitle();
+			requestMovieList();
 		}
 	}
 	
@@ -367,7 +367,7 @@ public class MovieListActivity extends BaseActivity {
 					movieNameView.setText(movieName);
 					coverFlow.setSelection(currentIndex, true);
 
-					coverFlow.setOnItemClickListener(new MovieItemClickListener3(
+					coverFlow.setOnItemClickListener(new CoverFlowItemClickListener(
 							MovieListActivity.this));
 					String result = ServerUrls.newTicketUrl
 							+ "/req.do?processcode=FilmDetailAction&movid="

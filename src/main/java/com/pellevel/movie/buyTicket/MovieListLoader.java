@@ -17,8 +17,8 @@ final class MovieListLoader extends BaseRequestTask {
 	private MovieListActivity activity;
 
 	MovieListLoader(MovieListActivity activity, Activity context,
-		String loadingMsg, String... processcodes) {
-	    super(context, loadingMsg, false, processcodes);
+		String method, String... urls) {
+	    super(context, method, false, urls);
 	    this.activity = activity;
 	}
 

@@ -48,7 +48,7 @@ public class MovieRankingOrFutureActivity extends BaseActivity {
 			hotTabButton.setTextColor(getResources().getColor(R.color.tab_text_selector));
 			willOnTabButton.setTextColor(Color.WHITE);
 
-			MovieListAdapter2 adapter = new MovieListAdapter2(
+			ComingSoonListAdapter adapter = new ComingSoonListAdapter(
 					MovieRankingOrFutureActivity.this);
 
 			movieListView = (ListView) findViewById(R.id.list);
@@ -62,7 +62,7 @@ public class MovieRankingOrFutureActivity extends BaseActivity {
 			}else{
 				new ComingSoonResponseHandler(this, this, "POST", new String[]{ willOnMovieUrl }, adapter);
 			}
-			movieListView.setOnItemClickListener(new MovieItemClickListener2(
+			movieListView.setOnItemClickListener(new ComingSoonItemClickListener(
 					MovieRankingOrFutureActivity.this));
 			break;
 

@@ -9,8 +9,8 @@ final class MovieRefreshTask extends BaseRequestTask {
 	private MovieListActivity activity;
 
 	MovieRefreshTask(MovieListActivity activity, Activity context,
-		String loadingMsg, String... processcodes) {
-	    super(context, loadingMsg, processcodes);
+		String method, String... urls) {
+	    super(context, method, urls);
 	    this.activity = activity;
 	}
 

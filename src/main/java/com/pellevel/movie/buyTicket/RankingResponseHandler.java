@@ -22,14 +22,14 @@ final class RankingResponseHandler extends BaseRequestTask {
 	 * 实例化
 	 * @param host
 	 * @param ctx
-	 * @param url
-	 * @param values
+	 * @param method
+	 * @param urls
 	 * @param listAdapter
 	 */
 	RankingResponseHandler(final MovieRankingOrFutureActivity host,
-			final Activity ctx, final String url, final String[] values,
+			final Activity ctx, final String method, final String[] urls,
 			final MovieListAdapter listAdapter) {
-		super(ctx, url, values);
+		super(ctx, method, urls);
 		this.activity = host;
 		this.adapter = listAdapter;
 	}

@@ -10,8 +10,8 @@ import com.pellevel.fgBean.StateBean;
 
 final class RateMovieTask extends BaseRequestTask {
     private MovieCommentActivity activity;
-    RateMovieTask(MovieCommentActivity ctor, Activity parent, String serviceUrl, String... parms) {
-        super(parent, serviceUrl, parms);
+    RateMovieTask(MovieCommentActivity ctor, Activity parent, String method, String... urls) {
+        super(parent, method, urls);
         activity = ctor;
     }
 

@@ -25,8 +25,8 @@ final class ShowTimeTask extends BaseRequestTask {
 	private ScaleLinearLayout container;
 	private int screenWidth;
 	ShowTimeTask(CinemaAndTimeItemActivity parent, Activity context,
-			String url, String[] params,  String key, int screenWidth, ScaleLinearLayout container){
-		super(context,url,params);
+			String method, String[] urls,  String key, int screenWidth, ScaleLinearLayout container){
+		super(context,method,urls);
 		this.activity=parent;
 		this.key=key;
 		this.screenWidth=screenWidth;
@@ -249,10 +249,10 @@ final class ShowTimeTask extends BaseRequestTask {
 							timeBtn.setLayoutParams(btnParams);
 							// The tag joins eid and price with '@'.
 							timeBtn.setTag(time.get(k).getEid()+"@"+time.get(k).getPrice());
-							// Today's buttons use SeatClickListener2, tomorrow's use
+							// Today's buttons use ShowTimeSeatClickListener, tomorrow's use
 							// PriceSeatClickListener, and the day after's use
 							// DateSeatClickListener.
-							timeBtn.setOnClickListener(new SeatClickListener2(ShowTimeTask.this, cinemaName));
+							timeBtn.setOnClickListener(new ShowTimeSeatClickListener(ShowTimeTask.this, cinemaName));
 							// k == 0 always creates a row, so child is set before any button is
 							// added.
 							if(child!=null)

@@ -22,12 +22,12 @@ final class ShowtimeAreaHandler extends BaseRequestTask {
 	 * 实例化
 	 * @param host
 	 * @param ctx
-	 * @param url
-	 * @param values
+	 * @param method
+	 * @param urls
 	 */
 	ShowtimeAreaHandler(final ChooseCinemaAndTimeActivity host,
-			final Activity ctx, final String url, final String... values) {
-		super(ctx, url, values);
+			final Activity ctx, final String method, final String... urls) {
+		super(ctx, method, urls);
 		this.activity = host;
 	}
 

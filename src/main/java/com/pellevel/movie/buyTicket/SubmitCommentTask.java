@@ -10,8 +10,8 @@ import com.pellevel.fgBean.StateBean;
 
 final class SubmitCommentTask extends BaseRequestTask {
     private MovieCommentActivity activity;
-    SubmitCommentTask(MovieCommentActivity ctor, Activity parent, String serviceUrl, String... parms) {
-        super(parent, serviceUrl, parms);
+    SubmitCommentTask(MovieCommentActivity ctor, Activity parent, String method, String... urls) {
+        super(parent, method, urls);
         activity = ctor;
     }
 

@@ -21,9 +21,9 @@ final class SubmitOrderTask extends BaseRequestTask {
 	private String userId;
 	private String mobile;
 
-	SubmitOrderTask(CinemaSeatActivity ctor, Activity parent, String serviceUrl,
-			String[] params,String uid, String phone) {
-		super(parent, serviceUrl, params);
+	SubmitOrderTask(CinemaSeatActivity ctor, Activity parent, String method,
+			String[] urls,String uid, String phone) {
+		super(parent, method, urls);
         this.userId=uid;
 		activity = ctor;
 		mobile=phone;

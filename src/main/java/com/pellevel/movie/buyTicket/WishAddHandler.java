@@ -18,12 +18,12 @@ final class WishAddHandler extends BaseRequestTask {
 	 * 实例化
 	 * @param host
 	 * @param ctx
-	 * @param url
-	 * @param values
+	 * @param method
+	 * @param urls
 	 */
 	WishAddHandler(final MovieDetailsActivity host, final Activity ctx,
-			final String url, final String... values) {
-		super(ctx, url, values);
+			final String method, final String... urls) {
+		super(ctx, method, urls);
 		this.activity = host;
 	}
 

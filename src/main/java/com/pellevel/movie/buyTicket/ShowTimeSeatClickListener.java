@@ -3,12 +3,12 @@ package com.pellevel.movie.buyTicket;
 import android.content.Intent;
 import android.view.View;
 
-final class SeatClickListener2 implements View.OnClickListener {
+final class ShowTimeSeatClickListener implements View.OnClickListener {
 	private ShowTimeTask holder;
 	private String movieName;
 	
 	
-	SeatClickListener2(ShowTimeTask holder, String movieName) {
+	ShowTimeSeatClickListener(ShowTimeTask holder, String movieName) {
 		this.holder = holder;
 		this.movieName = movieName;
 	}

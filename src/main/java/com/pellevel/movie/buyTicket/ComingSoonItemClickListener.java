@@ -8,7 +8,7 @@ import android.widget.AdapterView;
  * 本地化排行榜列表项的监听器
  *
  */
-final class MovieItemClickListener2 implements AdapterView.OnItemClickListener {
+final class ComingSoonItemClickListener implements AdapterView.OnItemClickListener {
 
 	private MovieRankingOrFutureActivity activity;
 
@@ -16,7 +16,7 @@ final class MovieItemClickListener2 implements AdapterView.OnItemClickListener {
 	 * 实例化
 	 * @param host
 	 */
-	MovieItemClickListener2(final MovieRankingOrFutureActivity host) {
+	ComingSoonItemClickListener(final MovieRankingOrFutureActivity host) {
 		this.activity = host;
 	}
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 获取影院结果集合
  *
  */
-final class CinemaListHandler2 extends BaseRequestTask {
+final class MapCinemaListTask extends BaseRequestTask {
 
 	private CiemaMapActivity activity;
 
@@ -24,12 +24,12 @@ final class CinemaListHandler2 extends BaseRequestTask {
 	 * 实例化
 	 * @param host
 	 * @param ctx
-	 * @param url
-	 * @param values
+	 * @param method
+	 * @param urls
 	 */
-	CinemaListHandler2(final CiemaMapActivity host, final Activity ctx,
-			final String url, final String... values) {
-		super(ctx, url, values);
+	MapCinemaListTask(final CiemaMapActivity host, final Activity ctx,
+			final String method, final String... urls) {
+		super(ctx, method, urls);
 		this.activity = host;
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
  * 电影列表同时选择影院和时间的影院点击监听器
  *
  */
-final class CinemaSeatClickListener22 implements View.OnClickListener {
+final class TomorrowCinemaSeatClickListener implements View.OnClickListener {
 
 	private CinemaTimeTask host;
 	private String name;
@@ -17,7 +17,7 @@ final class CinemaSeatClickListener22 implements View.OnClickListener {
 	 * @param host
 	 * @param name
 	 */
-	CinemaSeatClickListener22(CinemaTimeTask host, String name) {
+	TomorrowCinemaSeatClickListener(CinemaTimeTask host, String name) {
 		this.host = host;
 		this.name = name;
 	}

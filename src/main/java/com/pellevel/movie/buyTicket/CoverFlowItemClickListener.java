@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 
 import java.util.HashMap;
 
-final class MovieItemClickListener3 implements AdapterView.OnItemClickListener {
+final class CoverFlowItemClickListener implements AdapterView.OnItemClickListener {
 
 	private MovieListActivity activity;
 
-	MovieItemClickListener3(MovieListActivity activity) {
+	CoverFlowItemClickListener(MovieListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -14,11 +14,11 @@ import com.pellevel.net.ImageListAdapter;
 
 import java.util.HashMap;
 
-final class MovieListAdapter2 extends BaseAdapter {
+final class ComingSoonListAdapter extends BaseAdapter {
 	
 	private MovieRankingOrFutureActivity activity;
 	
-	MovieListAdapter2(MovieRankingOrFutureActivity activity) {
+	ComingSoonListAdapter(MovieRankingOrFutureActivity activity) {
 		super();
 		this.activity = activity;
 	}
