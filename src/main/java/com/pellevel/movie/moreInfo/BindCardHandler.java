@@ -11,8 +11,8 @@ import com.pellevel.movie.R;
 final class BindCardHandler extends Handler {
     private BindCreditCardActivity activity;
 
-    BindCardHandler(BindCreditCardActivity bindcardactivity) {
-        activity = bindcardactivity;
+    BindCardHandler(BindCreditCardActivity owner) {
+        activity = owner;
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.pellevel.fgBean.StateBean;
 final class BindUrlTokenCallback extends BaseRequestTask {
     private BindCreditCardActivity activity;
 
-    BindUrlTokenCallback(BindCreditCardActivity bindcardactivity, Activity activity1, String url, String... strArray) {
-        super(activity1, url, strArray);
-        activity = bindcardactivity;
+    BindUrlTokenCallback(BindCreditCardActivity owner, Activity parent, String method, String... urls) {
+        super(parent, method, urls);
+        activity = owner;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class BindUrlTokenCallback extends BaseRequestTask {
                 activity.postWithSession(activity.url, ut);
             } else {
                 activity.preferences.edit().putString("password", "").commit();
-                Toast.makeText(activity, bean.getState().getRespMsg(), 0).show();
+                Toast.makeText(activity, bean.getState().getRespMsg(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             AppUtils.logException(e);

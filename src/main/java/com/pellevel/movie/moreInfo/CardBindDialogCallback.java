@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.pellevel.AppUtils;
 import com.pellevel.BaseRequestTask;
 import com.pellevel.fgBean.CardBindStateBean;
+import com.pellevel.movie.R;
 
 /**
  * Reads the bind state. It either tells the user no card is bound, or offers a customer service
@@ -17,9 +18,9 @@ final class CardBindDialogCallback extends BaseRequestTask {
 
 	final MainMoreInfoActivity activity;
 
-	CardBindDialogCallback(MainMoreInfoActivity activity1, Activity activity2, String str, String... as) {
-		super(activity2, str, as);
-		activity = activity1;
+	CardBindDialogCallback(MainMoreInfoActivity owner, Activity parent, String method, String... urls) {
+		super(parent, method, urls);
+		activity = owner;
 
 	}
 
@@ -56,10 +57,10 @@ final class CardBindDialogCallback extends BaseRequestTask {
 					// removed.
 					if (!activity.preferences.getString("cmbState", "").equals("1") && !activity.preferences.getString("paState", "").equals("1")) {
 						// Both branches make the view clickable again before showing their dialog.
-						activity.findViewById(2131230870).setClickable(true);
+						activity.findViewById(R.id.btn_off).setClickable(true);
 						AppUtils.showAlert(activity, "\u63d0\u793a", "\u60a8\u5c1a\u672a\u5173\u8054/\u7ed1\u5b9a\u4fe1\u7528\u5361");
 					} else {
-						activity.findViewById(2131230870).setClickable(true);
+						activity.findViewById(R.id.btn_off).setClickable(true);
 						Uri uri = Uri.parse("tel:400-123-4567");
 						// ACTION_CALL dials without opening the dialer, and starting it needs the
 						// CALL_PHONE permission.

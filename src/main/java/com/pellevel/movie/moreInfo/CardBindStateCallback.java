@@ -22,12 +22,12 @@ final class CardBindStateCallback extends BaseRequestTask {
     private String mobile;
     private String uid;
 
-    CardBindStateCallback(MainMoreInfoActivity mainmoreinfoactivity, Activity activity1, String url, String[] str, String id, String m, Intent inte) {
-        super(activity1, url, str);
-        activity = mainmoreinfoactivity;
-        uid = id;
-        mobile = m;
-        intent = inte;
+    CardBindStateCallback(MainMoreInfoActivity owner, Activity parent, String method, String[] urls, String uid, String mobile, Intent intent) {
+        super(parent, method, urls);
+        activity = owner;
+        this.uid = uid;
+        this.mobile = mobile;
+        this.intent = intent;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			builder.setTitle("提示");
 			builder.setPositiveButton("找回密码", new ChangePasswordConfirmListener(
 					ChangePasswordActivity.this));
-			builder.setNegativeButton("取消", new ChangePasswordDismissListener2(this));
+			builder.setNegativeButton("取消", new ChangePasswordCancelListener(this));
 			builder.create();
 			builder.show();
 			break;
@@ -98,7 +98,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		builder.show();
 	}
 
-	final void requestNoTitle() {
+	final void requestPasswordReset() {
 		if (memberId.length() > 0) {
 			String url = ServerUrls.baseUrl + "/find_pwd.do?mid=" + memberId + "&pver=1";
 			System.out.println(url);
@@ -117,8 +117,8 @@ public class ChangePasswordActivity extends BaseActivity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
 		// reset password
-		ImageButton buttonNoTitle = (ImageButton) findViewById(R.id.btn_reset_password);
-		buttonNoTitle.setOnClickListener(this);
+		ImageButton resetButton = (ImageButton) findViewById(R.id.btn_reset_password);
+		resetButton.setOnClickListener(this);
 		memberId = preferences.getString("username", "");
 
 		ViewStub viewStub = (ViewStub) findViewById(R.id.decorated_stub);

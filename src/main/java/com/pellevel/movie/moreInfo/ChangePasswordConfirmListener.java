@@ -7,14 +7,14 @@ final class ChangePasswordConfirmListener implements DialogInterface.OnClickList
 	private ChangePasswordActivity activity;
 
 	ChangePasswordConfirmListener(
-			ChangePasswordActivity changepasswordactivity) {
-		activity = changepasswordactivity;
+			ChangePasswordActivity owner) {
+		activity = owner;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Closes the confirmation first, then sends the find-password request.
 		dialog.dismiss();
-		activity.requestNoTitle();
+		activity.requestPasswordReset();
 	}
 }

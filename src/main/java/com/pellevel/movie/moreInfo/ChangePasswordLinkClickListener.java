@@ -9,8 +9,8 @@ final class ChangePasswordLinkClickListener implements View.OnClickListener {
 	private ChangePasswordActivity activity;
 
 	ChangePasswordLinkClickListener(
-			ChangePasswordActivity changepasswordactivity) {
-		activity = changepasswordactivity;
+			ChangePasswordActivity owner) {
+		activity = owner;
 	}
 
 	@Override

@@ -18,10 +18,10 @@ final class GopreTokenCallback extends BaseRequestTask {
     private BindCreditCardActivity activity;
     private HashMap params;
 
-    GopreTokenCallback(BindCreditCardActivity bindcardactivity, Activity activity1, String url, String[] strArray, HashMap hashmap) {
-        super(activity1, url, strArray);
-        activity = bindcardactivity;
-        params = hashmap;
+    GopreTokenCallback(BindCreditCardActivity owner, Activity parent, String method, String[] urls, HashMap params) {
+        super(parent, method, urls);
+        activity = owner;
+        this.params = params;
     }
 
     @Override
@@ -39,15 +39,12 @@ final class GopreTokenCallback extends BaseRequestTask {
             String ut = bean.getUt();
             if (statCode.equals("0000")) {
                 Intent intent = new Intent();
-                BindCreditCardActivity bindcardactivity;
                 if (activity.url.contains("?")) {
-                    bindcardactivity = activity;
                     // This rewrites the activity's url in place. Example: "p?x=1" becomes
                     // "p?x=1&userToken=T".
-                    bindcardactivity.url = (new StringBuilder(String.valueOf(activity.url))).append("&userToken=").append(ut).toString();
+                    activity.url = (new StringBuilder(String.valueOf(activity.url))).append("&userToken=").append(ut).toString();
                 } else {
-                    bindcardactivity = activity;
-                    bindcardactivity.url = (new StringBuilder(String.valueOf(activity.url))).append("?userToken=").append(ut).toString();
+                    activity.url = (new StringBuilder(String.valueOf(activity.url))).append("?userToken=").append(ut).toString();
                 }
                 intent.putExtra("path", activity.url);
                 // The target is BindCreditCardActivity itself, tagged with whichActivity "Gopre",
@@ -65,7 +62,7 @@ final class GopreTokenCallback extends BaseRequestTask {
             } else {
                 // A failed token reply clears the stored password and shows the server message.
                 activity.preferences.edit().putString("password", "").commit();
-                Toast.makeText(activity, bean.getState().getRespMsg(), 0).show();
+                Toast.makeText(activity, bean.getState().getRespMsg(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             AppUtils.logException(e);

@@ -112,7 +112,7 @@ public class MainMoreInfoActivity extends BaseActivity {
     builder.show();
   }
 
-  private void requestNoTitle() {
+  private void requestBoundCards() {
     String username = preferences.getString("username", "");
     String request_url = ServerUrls.unipayUrl
         + "/users/creditcard_by_mobile.json?mobile=" + username;

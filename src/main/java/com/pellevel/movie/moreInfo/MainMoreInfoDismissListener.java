@@ -9,8 +9,8 @@ final class MainMoreInfoDismissListener implements DialogInterface.OnClickListen
 
 	private MainMoreInfoActivity activity;
 
-	MainMoreInfoDismissListener(MainMoreInfoActivity activity1) {
-		activity = activity1;
+	MainMoreInfoDismissListener(MainMoreInfoActivity owner) {
+		activity = owner;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ final class ResetPasswordCallback extends BaseRequestTask {
 
 	private ChangePasswordActivity activity;
 
-	ResetPasswordCallback(ChangePasswordActivity changepasswordactivity,
-			Activity activity1, String url, String... str) {
-		super(activity1, url, str);
-		activity = changepasswordactivity;
+	ResetPasswordCallback(ChangePasswordActivity owner,
+			Activity parent, String method, String... urls) {
+		super(parent, method, urls);
+		activity = owner;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class SuggestActivity extends BaseActivity {
   public void onClick(final View view) {
     switch (view.getId()) {
     // 提交按钮
-      case 2131230723: {
+      case R.id.btn_right: {
         String username = preferences.getString("username", "");
         feedbackInput = (EditText) findViewById(R.id.mi_feect_edit);
         contactInput = (EditText) findViewById(R.id.mi_feect_email);

@@ -12,8 +12,8 @@ import com.pellevel.activity.BaseActivity;
 import com.pellevel.movie.R;
 
 public class ThirdPayActivity extends BaseActivity {
-  private static final int MSG_HIDE = 1;
-  private static final int MSG_SHOW = 0;
+  static final int MSG_HIDE = 1;
+  static final int MSG_SHOW = 0;
   ProgressDialog progressDialog;
   WebView webView = null;
   Handler handler = new ThirdPayHandler(this);

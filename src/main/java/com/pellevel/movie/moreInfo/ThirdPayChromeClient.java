@@ -29,7 +29,7 @@ final class ThirdPayChromeClient extends WebChromeClient {
         // Only the final 100 step posts message 1. Partial progress never hides the dialog or runs
         // the onload script.
         if (progress == 100) {
-            activity.handler.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(ThirdPayActivity.MSG_HIDE);
         }
         super.onProgressChanged(webview, progress);
     }

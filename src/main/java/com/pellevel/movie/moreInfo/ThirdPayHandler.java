@@ -15,13 +15,12 @@ final class ThirdPayHandler extends Handler {
     @Override
     public final void handleMessage(final Message msg) {
         if (!Thread.currentThread().isInterrupted()) {
-            // 0 shows the loading dialog, 1 hides it
             switch (msg.what) {
-            case 0:
+            case ThirdPayActivity.MSG_SHOW:
                 activity.progressDialog.show();
                 activity.progressDialog.setContentView(R.layout.progress_dialog);
                 break;
-            case 1:
+            case ThirdPayActivity.MSG_HIDE:
                 activity.progressDialog.hide();
                 break;
             }

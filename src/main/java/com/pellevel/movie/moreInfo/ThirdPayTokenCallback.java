@@ -16,9 +16,9 @@ import com.pellevel.fgBean.StateBean;
 final class ThirdPayTokenCallback extends BaseRequestTask {
     private BindCreditCardActivity activity;
 
-    ThirdPayTokenCallback(BindCreditCardActivity bindcardactivity, Activity activity1, String url, String... strArray) {
-        super(activity1, url, strArray);
-        activity = bindcardactivity;
+    ThirdPayTokenCallback(BindCreditCardActivity owner, Activity parent, String method, String... urls) {
+        super(parent, method, urls);
+        activity = owner;
     }
 
     @Override
@@ -46,7 +46,7 @@ final class ThirdPayTokenCallback extends BaseRequestTask {
             } else {
                 // A failed token reply wipes the stored password before the message is shown.
                 activity.preferences.edit().putString("password", "").commit();
-                Toast.makeText(activity, bean.getState().getRespMsg(), 0).show();
+                Toast.makeText(activity, bean.getState().getRespMsg(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             AppUtils.logException(e);

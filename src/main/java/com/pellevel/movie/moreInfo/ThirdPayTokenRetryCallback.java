@@ -16,9 +16,9 @@ import com.pellevel.fgBean.StateBean;
 final class ThirdPayTokenRetryCallback extends BaseRequestTask {
     private BindCreditCardActivity activity;
 
-    ThirdPayTokenRetryCallback(BindCreditCardActivity bindcardactivity, Activity activity1, String url, String... strArray) {
-        super(activity1, url, strArray);
-        activity = bindcardactivity;
+    ThirdPayTokenRetryCallback(BindCreditCardActivity owner, Activity parent, String method, String... urls) {
+        super(parent, method, urls);
+        activity = owner;
     }
 
     @Override
@@ -45,7 +45,7 @@ final class ThirdPayTokenRetryCallback extends BaseRequestTask {
                 // Any other code, including one the server sends on a retry, clears the stored
                 // password.
                 activity.preferences.edit().putString("password", "").commit();
-                Toast.makeText(activity, bean.getState().getRespMsg(), 0).show();
+                Toast.makeText(activity, bean.getState().getRespMsg(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             AppUtils.logException(e);

@@ -39,7 +39,7 @@ final class ThirdPayWebViewClient extends WebViewClient {
         if (isHttp) {
             activity.webView.loadUrl(url);
             // 0 shows the loading dialog
-            activity.handler.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(ThirdPayActivity.MSG_SHOW);
         } else {
             Toast.makeText(activity, "没有找到网页", Toast.LENGTH_SHORT).show();
         }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * A button that only closes the dialog. No password change is started.
  */
-final class ChangePasswordDismissListener2 implements DialogInterface.OnClickListener {
+final class ChangePasswordCancelListener implements DialogInterface.OnClickListener {
 
 	private ChangePasswordActivity activity;
 
-	ChangePasswordDismissListener2(ChangePasswordActivity changepasswordactivity) {
-		activity = changepasswordactivity;
+	ChangePasswordCancelListener(ChangePasswordActivity owner) {
+		activity = owner;
 	}
 
 	@Override
