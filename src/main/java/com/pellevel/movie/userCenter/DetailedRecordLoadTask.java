@@ -9,8 +9,8 @@ import com.pellevel.net.ServerUrls;
 final class DetailedRecordLoadTask extends AbstractLoginManager {
 	final MyCenterDetailsActivity activity;
 
-	DetailedRecordLoadTask(MyCenterDetailsActivity activity, Activity context, SharedPreferences sp, boolean getToken) {
-		super(context, sp, getToken);
+	DetailedRecordLoadTask(MyCenterDetailsActivity activity, Activity context, SharedPreferences sp, boolean showProgress) {
+		super(context, sp, showProgress);
 		this.activity = activity;
 	}
 	

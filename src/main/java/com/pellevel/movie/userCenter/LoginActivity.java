@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity{
 		editor.commit();	  
 	}
 	
-	private void resolveLayoutName() {
+	private void showFindPasswordDialog() {
 		View dialogView = this.getLayoutInflater().inflate(R.layout.mail_dialog_item, null);
 		EditText eEmailAddr = (EditText)dialogView.findViewById(R.id.textview_receive_mail);
 		AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);

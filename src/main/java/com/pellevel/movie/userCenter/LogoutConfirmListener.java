@@ -28,7 +28,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		editor.commit();
 		
 		MyCenterActivity.resetUserInfo(listener.activity);
-		listener.activity.resolveLayoutName();
+		listener.activity.showMovieList();
 	}
 
 }

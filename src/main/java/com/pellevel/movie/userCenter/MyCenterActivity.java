@@ -86,7 +86,7 @@ public class MyCenterActivity extends BaseActivity{
 		}
 	}
 
-	final void resolveLayoutName() {
+	final void showMovieList() {
 		LinearLayout contentLayout = (LinearLayout)getParent().findViewById(R.id.content_layout2);
 		LinearLayout menuLayout = (LinearLayout)getParent().findViewById(R.id.menu_layout);
 		Button titleButton = (Button)getParent().findViewById(R.id.menu_tab2);
@@ -102,7 +102,7 @@ public class MyCenterActivity extends BaseActivity{
 	static void resetUserInfo(MyCenterActivity activity) {
 		// 通知服务器退出登录
 		String requestUrl = ServerUrls.wzUrl + "/quit.do?mid=" + activity.preferences.getString("username", "") + "&appid=1&pver=1";
-		MyCenterPingTask mPingTask = new MyCenterPingTask(activity,activity,"POST",requestUrl);
+		new MyCenterPingTask(activity,activity,"POST",requestUrl);
 	}
 	
 	@Override
@@ -164,7 +164,7 @@ public class MyCenterActivity extends BaseActivity{
 		switch(requestCode) {
 			case REQUEST_LOGIN:
 				if(!preferences.getBoolean("isLogin", false)||TextUtils.isEmpty(preferences.getString("username", ""))||TextUtils.isEmpty(preferences.getString("password", ""))) {
-					resolveLayoutName();
+					showMovieList();
 				}
 				break;
 		}

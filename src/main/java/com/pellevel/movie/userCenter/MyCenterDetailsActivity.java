@@ -97,10 +97,10 @@ public class MyCenterDetailsActivity extends BaseActivity implements LoadMoreLis
 		
 		adapter = new MyCenterAdapter(this, this, records);
 		listView.setAdapter(adapter);
-		setFullscreen();
+		requestRecords();
 	}
 	
-	private void setFullscreen() {
+	private void requestRecords() {
 		if("tGouPiao".equals(detailType)){
 			setTitleText("购票记录");
 			requestUrl = ServerUrls.baseUrl + "/req.do?processcode=11009&uid=" + preferences.getString("loginUid", "");
@@ -111,13 +111,13 @@ public class MyCenterDetailsActivity extends BaseActivity implements LoadMoreLis
 			requestUrl = ServerUrls.wzUrl + "/myWantSee.do?mid=" + username;
 		}
 		else if("tYouHui".equals(detailType)){
-			listView.setSelector(2131034112);
+			listView.setSelector(R.color.transparent);
 			setTitleText("我的优惠券");
 			requestUrl = ServerUrls.baseUrl + "/req.do?processcode=11036&mobile=" + username;
 		}
 		
 		if("tZhangHu".equals(detailType)){
-			listView.setSelector(2131034112);
+			listView.setSelector(R.color.transparent);
 			setTitleText("消费记录");
 			//获取动态
 			new DetailedRecordLoadTask(this, this, preferences, currentPage == 1);
@@ -130,7 +130,7 @@ public class MyCenterDetailsActivity extends BaseActivity implements LoadMoreLis
 	public final void loadPage(int start) {
 		currentPage = start;
 		listView.setLoadingVisible(true);
-		setFullscreen();
+		requestRecords();
 	}
 
 	// 是否还有下一页

@@ -138,6 +138,6 @@ public class RegisterFirstActivity extends BaseActivity {
 	}
 	
 	final void showToast(String msg) {
-		Toast.makeText(this, msg, 0).show();
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 }
