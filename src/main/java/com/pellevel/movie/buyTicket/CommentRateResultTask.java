@@ -14,9 +14,9 @@ import com.pellevel.fgBean.StateBean;
  */
 final class CommentRateResultTask extends BaseRequestTask {
     private MovieCommentActivity activity;
-    CommentRateResultTask(MovieCommentActivity ctor, Activity activity1, String method, String... urls) {
-        super(activity1, method, urls);
-        activity = ctor;
+    CommentRateResultTask(MovieCommentActivity owner, Activity parent, String method, String... urls) {
+        super(parent, method, urls);
+        activity = owner;
     }
 
     @Override

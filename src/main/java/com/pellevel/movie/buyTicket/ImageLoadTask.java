@@ -22,9 +22,9 @@ final class ImageLoadTask extends AsyncTask {
     /**
      * Holds the adapter and target view so the decoded image can be handed back on the UI thread.
      */
-    ImageLoadTask(MovieGalleryAdapter ctor, ImageView imgView) {
+    ImageLoadTask(MovieGalleryAdapter owner, ImageView imgView) {
         super();
-        this.owner = ctor;
+        this.owner = owner;
         imageView = imgView;
     }
     

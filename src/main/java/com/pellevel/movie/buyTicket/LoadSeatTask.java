@@ -16,9 +16,9 @@ final class LoadSeatTask extends BaseRequestTask {
     
     private CinemaSeatActivity activity;
     private String scheduleId;
-    LoadSeatTask(CinemaSeatActivity ctor, Activity activity1, String method, String[] urls,String eid) {
-        super(activity1, method, urls);
-        activity = ctor;
+    LoadSeatTask(CinemaSeatActivity owner, Activity parent, String method, String[] urls,String eid) {
+        super(parent, method, urls);
+        activity = owner;
         scheduleId = eid;
     }
 

@@ -7,9 +7,9 @@ import com.pellevel.fgView.ScaleLinearLayout;
 final class PriceChoiceClickListener implements View.OnClickListener {
     private CinemaSeatActivity activity;    
     private ScaleLinearLayout layout;
-    PriceChoiceClickListener(CinemaSeatActivity ctor, ScaleLinearLayout relativeLayout) {
+    PriceChoiceClickListener(CinemaSeatActivity owner, ScaleLinearLayout relativeLayout) {
         super();
-        activity = ctor;
+        activity = owner;
         layout = relativeLayout;
     }
 

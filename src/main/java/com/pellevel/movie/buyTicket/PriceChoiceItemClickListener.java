@@ -7,9 +7,9 @@ import com.pellevel.fgView.ScaleLinearLayout;
 final class PriceChoiceItemClickListener implements View.OnClickListener {
     private CinemaSeatActivity activity;    
     private ScaleLinearLayout layout;
-    PriceChoiceItemClickListener(CinemaSeatActivity ctor, ScaleLinearLayout relativeLayout) {
+    PriceChoiceItemClickListener(CinemaSeatActivity owner, ScaleLinearLayout relativeLayout) {
         super();
-        activity = ctor;
+        activity = owner;
         layout = relativeLayout;
     }
 

@@ -7,9 +7,9 @@ import com.pellevel.fgView.ScaleLinearLayout;
 final class PriceChoiceValueClickListener implements View.OnClickListener {
     private CinemaSeatActivity activity;
     private ScaleLinearLayout layout;
-    PriceChoiceValueClickListener(CinemaSeatActivity ctor, ScaleLinearLayout relativeLayout) {
+    PriceChoiceValueClickListener(CinemaSeatActivity owner, ScaleLinearLayout relativeLayout) {
         super();
-        activity = ctor;
+        activity = owner;
         layout = relativeLayout;
     }
     

@@ -10,9 +10,9 @@ import com.pellevel.fgBean.StateBean;
 
 final class RateMovieTask extends BaseRequestTask {
     private MovieCommentActivity activity;
-    RateMovieTask(MovieCommentActivity ctor, Activity parent, String method, String... urls) {
+    RateMovieTask(MovieCommentActivity owner, Activity parent, String method, String... urls) {
         super(parent, method, urls);
-        activity = ctor;
+        activity = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class SeatClickListener implements View.OnClickListener {
     private CinemaSeatActivity activity;
     private Drawable normalBackground;
     private Drawable selectedBackground;
-    SeatClickListener(CinemaSeatActivity ctor, Drawable seatNormalBg, Drawable seatSelectedBg) {
-        activity = ctor;
+    SeatClickListener(CinemaSeatActivity owner, Drawable seatNormalBg, Drawable seatSelectedBg) {
+        activity = owner;
         normalBackground = seatNormalBg;
         selectedBackground = seatSelectedBg;
     }

@@ -10,9 +10,9 @@ import com.pellevel.fgBean.StateBean;
 
 final class SubmitCommentTask extends BaseRequestTask {
     private MovieCommentActivity activity;
-    SubmitCommentTask(MovieCommentActivity ctor, Activity parent, String method, String... urls) {
+    SubmitCommentTask(MovieCommentActivity owner, Activity parent, String method, String... urls) {
         super(parent, method, urls);
-        activity = ctor;
+        activity = owner;
     }
 
     @Override

@@ -21,11 +21,11 @@ final class SubmitOrderTask extends BaseRequestTask {
 	private String userId;
 	private String mobile;
 
-	SubmitOrderTask(CinemaSeatActivity ctor, Activity parent, String method,
+	SubmitOrderTask(CinemaSeatActivity owner, Activity parent, String method,
 			String[] urls,String uid, String phone) {
 		super(parent, method, urls);
         this.userId=uid;
-		activity = ctor;
+		activity = owner;
 		mobile=phone;
 	}
 

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 final class ThirdPayChromeClient extends WebChromeClient {
     private ThirdPayActivity activity;
 
-    ThirdPayChromeClient(ThirdPayActivity thirdpayactivity) {
-        activity = thirdpayactivity;
+    ThirdPayChromeClient(ThirdPayActivity owner) {
+        activity = owner;
     }
 
     @Override
