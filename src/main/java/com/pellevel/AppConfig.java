@@ -99,7 +99,7 @@ public final class AppConfig {
 	/**
 	 * Empty string by default, not null.
 	 */
-	public static String token = "";
+	public static String resourceSuffix = "";
 
 	public static String mapType = "map";
 
@@ -122,12 +122,12 @@ public final class AppConfig {
 		return enabled;
 	}
 
-	private static String getToken() {
-		return token;
+	private static String getResourceSuffix() {
+		return resourceSuffix;
 	}
 
-	private static void setToken(String token) {
-		AppConfig.token = token;
+	private static void setResourceSuffix(String resourceSuffix) {
+		AppConfig.resourceSuffix = resourceSuffix;
 	}
 
 	private static String getAppKey() {

@@ -8,9 +8,9 @@ public final class DeviceFlags {
 	/**
 	 * Mutable statics: these defaults hold until some caller assigns them.
 	 */
-	public static boolean isHtcDevice = false;
+	public static boolean useTestServers = false;
 	
-	public static String deviceBrand = "HTC";
+	public static String channelName = "HTC";
 	
 	public static boolean isSpecialModel = false;
 	

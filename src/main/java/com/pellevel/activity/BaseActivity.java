@@ -149,17 +149,17 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
 						btn.setOnClickListener(this);
 					}
 					String tmpName = val.getName();
-					if (drawableIds.get(tmpName + "_bg" + AppConfig.token) != null)
-						tmpView.setBackgroundResource(drawableIds.get(tmpName + "_bg" + AppConfig.token));
+					if (drawableIds.get(tmpName + "_bg" + AppConfig.resourceSuffix) != null)
+						tmpView.setBackgroundResource(drawableIds.get(tmpName + "_bg" + AppConfig.resourceSuffix));
 					if (stringIds.get(tmpName + "_str") != null) {
 						if (tmpView instanceof TextView) {
 							((TextView) tmpView).setText(stringIds.get(tmpName + "_str"));
 						}
 					}
-					if (colorIds.get(tmpName + "_col" + AppConfig.token) != null) {
+					if (colorIds.get(tmpName + "_col" + AppConfig.resourceSuffix) != null) {
 						if (tmpView instanceof TextView) {
 							Resources resources = getResources();
-							int textColor = resources.getColor(colorIds.get(tmpName + "_col" + AppConfig.token));
+							int textColor = resources.getColor(colorIds.get(tmpName + "_col" + AppConfig.resourceSuffix));
 							((TextView) tmpView).setTextColor(textColor);
 						}
 					}

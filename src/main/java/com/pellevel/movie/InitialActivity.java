@@ -58,7 +58,7 @@ public class InitialActivity extends BaseActivity {
 
 		AppConfig.setBankCode(ScreenConfig.bankCode);
 
-		AppConfig.setChannelName(DeviceFlags.deviceBrand);
+		AppConfig.setChannelName(DeviceFlags.channelName);
 		AppConfig.enabled = DeviceFlags.isSpecialModel;
 		AppConfig.setSortOrder(ScreenConfig.sortOrder);
 		AppConfig.setAppKey(ScreenConfig.appKey);

@@ -3,7 +3,7 @@ package com.pellevel.net;
 import com.pellevel.DeviceFlags;
 
 final public class ServerUrls {
-	private static final boolean useTest = DeviceFlags.isHtcDevice;
+	private static final boolean useTest = DeviceFlags.useTestServers;
 	public static String newTicketUrl = useTest ? "http://qa.service.example:8080/newticket" : "http://api.service.example:8080/newticket";
 	public static String wzUrl = useTest ? "http://qa.service.example:8080/wzapi" : "http://api.service.example:8080/wzapi";
 	public static String sysinfoUrl = useTest ? "http://qa.service.example:3000/sysinfo.json?" : "http://api.service.example/sysinfo.json?";
